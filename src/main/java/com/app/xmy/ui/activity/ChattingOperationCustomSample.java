@@ -1,0 +1,4 @@
+package com.app.xmy.ui.activity;
+
+public class ChattingOperationCustomSample {
+}
