@@ -8,7 +8,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import app.dinus.com.itemdecoration.LinearDividerItemDecoration;
+import com.dinuscxj.itemdecoration.LinearDividerItemDecoration;
 
 import com.app.xmy.R;
 import com.app.xmy.bean.CommentListBean;

@@ -1,0 +1,13 @@
+// Stand-in for a map point of com.amap.api:3dmap (see com.amap.api.maps.MapView): latitude first.
+package com.amap.api.maps.model;
+
+public final class LatLng {
+
+    public final double latitude;
+    public final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}

@@ -1,0 +1,54 @@
+// Stands in for FileCallBack of the com.zhy.http.okhttp library (not served by any registry).
+package com.zhy.http.okhttp.callback;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+/**
+ * Writes the response body to the file destFileName in the folder destFileDir (made when
+ * missing), reporting inProgress on the main thread as bytes arrive, and answers with the file.
+ */
+public abstract class FileCallBack extends Callback<File> {
+
+    private final String destFileDir;
+    private final String destFileName;
+
+    public FileCallBack(String destFileDir, String destFileName) {
+        this.destFileDir = destFileDir;
+        this.destFileName = destFileName;
+    }
+
+    @Override
+    public File parseNetworkResponse(Response response, final int id) throws IOException {
+        Handler mainHandler = new Handler(Looper.getMainLooper());
+        ResponseBody body = response.body();
+        final long total = body.contentLength();
+        File dir = new File(destFileDir);
+        if (!dir.exists()) {
+            dir.mkdirs();
+        }
+        File file = new File(dir, destFileName);
+        byte[] buffer = new byte[8192];
+        long sum = 0;
+        try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(file)) {
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+                sum += read;
+                final float progress = total > 0 ? sum * 1.0f / total : 0f;
+                mainHandler.post(() -> inProgress(progress, total, id));
+            }
+            out.flush();
+        }
+        return file;
+    }
+}
