@@ -147,6 +147,16 @@ public class ShopServer {
         }
     }
 
+    /** Calls the API in-process, as a request with these parameters and the given token would. */
+    public JSONObject call(String path, JSONObject params, String token) {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("token", token == null ? "" : token);
+        headers.put("deviceid", "");
+        synchronized (store) {
+            return dispatch(path, new Request(path, params, headers, store));
+        }
+    }
+
     JSONObject dispatch(String path, Request request) {
         JSONObject reply = new JSONObject(true);
         String route = routeOf(path, routes);

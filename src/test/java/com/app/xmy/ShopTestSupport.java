@@ -1,7 +1,6 @@
 package com.app.xmy;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.app.xmy.util.PreferenceManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -83,11 +83,41 @@ public final class ShopTestSupport {
         return Robolectric.buildActivity(type, started[0]).setup().get();
     }
 
-    /** A user registered and logged in on the server, saved in the app as logging in saves it. */
-    public static JSONObject loggedInUser(String phone) {
-        JSONObject user = server().store.userByPhone(phone);
-        assertNotNull("no user " + phone, user);
-        return user;
+    /**
+     * Registers a member on the server (picture code, SMS code, register) and logs it in, saving the
+     * login and the member info in the app as LoginActivity does. Gives the member's token.
+     */
+    public static String logIn(String phone, String password) {
+        ShopServer server = server();
+        if (server.store.userByPhone(phone) == null) {
+            ok(server.call("/user/imageCode", new JSONObject(), ""));
+            JSONObject sms = new JSONObject();
+            sms.put("mobilePhone", phone);
+            sms.put("imagCode", server.store.imageCodes.get(""));
+            sms.put("sendType", "1");
+            ok(server.call("/user/sendsms", sms, ""));
+            JSONObject register = new JSONObject();
+            register.put("mobilePhone", phone);
+            register.put("password", password);
+            register.put("code", server.store.smsCodes.get(phone));
+            ok(server.call("/user/register", register, ""));
+        }
+        JSONObject login = new JSONObject();
+        login.put("name", phone);
+        login.put("password", password);
+        login.put("type", "1");
+        JSONObject user = ok(server.call("/user/login", login, "")).getJSONObject("data");
+        PreferenceManager.getInstance().saveUserInfo(user.toJSONString());
+        String token = user.getString("token");
+        PreferenceManager.getInstance().saveMemberInfo(
+                ok(server.call("/user/userInfo", new JSONObject(), token)).getJSONObject("data").toJSONString());
+        return token;
+    }
+
+    /** The reply, after checking that it succeeded. */
+    public static JSONObject ok(JSONObject reply) {
+        assertEquals(reply.toJSONString(), 200, reply.getIntValue("resultCode"));
+        return reply;
     }
 
     /** The texts a person sees on the screen, top to bottom. */
