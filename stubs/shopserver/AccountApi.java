@@ -34,7 +34,7 @@ import java.util.Set;
 
 import javax.imageio.ImageIO;
 
-class AccountApi {
+public class AccountApi {
 
     /** Points a day's sign-in in the member centre earns. */
     static final int SIGN_POINTS = 10;
@@ -139,7 +139,7 @@ class AccountApi {
      * Changes the user's balance and keeps the record user/getUserRecords lists: spendType 1 adds
      * the amount, 2 takes it (failing with 201 before any change when the balance is short).
      */
-    static JSONObject addRecord(JSONObject user, int spendType, double amount, String note) {
+    public static JSONObject addRecord(JSONObject user, int spendType, double amount, String note) {
         BigDecimal money = BigDecimal.valueOf(amount).setScale(2, RoundingMode.HALF_UP);
         BigDecimal balance = balance(user);
         if (spendType == 2 && balance.compareTo(money) < 0) {

@@ -42,7 +42,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-class OrderApi {
+public class OrderApi {
 
     private static final int ORDER_PAGE = 10;
     /** The app id the app registers with WeChat (its WX_APP_ID). */

@@ -212,6 +212,8 @@ class ShopApi {
             item.put("icon", top.getString("icon"));
             item.put("appOnIcon", top.getString("icon").replace(".png", "_on.png"));
             item.put("isShow", 0);
+            // The row's background shape (ClassifyListAdapter: "1" to "4"); ClassifyFragment sets its own, ClassifyBackFragment shows this.
+            item.put("type", "4");
             item.put("adImgList", categoryPage(store, id).getJSONArray("ads"));
             JSONArray childList = new JSONArray();
             for (Object c : children(top)) {

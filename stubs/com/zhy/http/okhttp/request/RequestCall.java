@@ -3,6 +3,7 @@ package com.zhy.http.okhttp.request;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.Callback;
@@ -17,7 +18,8 @@ import okhttp3.Response;
  * A built request. execute(callback) sends it in the background on the client of OkHttpUtils;
  * the callback's onResponse (with the body the callback read) or onError (a network failure, a
  * response code outside 200-299, or a failed read) is then run on the main thread. The id passed
- * to the callback is 0.
+ * to the callback is 0. An answer that comes after initClient has handed in another client (a new
+ * start of the app) is dropped, as it would be with the process that sent the request.
  */
 public class RequestCall {
 
@@ -28,9 +30,17 @@ public class RequestCall {
     }
 
     public <T> void execute(final Callback<T> callback) {
-        final Handler mainHandler = new Handler(Looper.getMainLooper());
+        final OkHttpUtils sender = OkHttpUtils.getInstance();
+        final Handler mainHandler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void dispatchMessage(Message message) {
+                if (OkHttpUtils.getInstance() == sender) {
+                    super.dispatchMessage(message);
+                }
+            }
+        };
         final int id = 0;
-        OkHttpUtils.getInstance().getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
+        sender.getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(final Call call, final IOException e) {
                 mainHandler.post(() -> callback.onError(call, e, id));

@@ -46,7 +46,11 @@ public class XMYApplication extends Application {
         instance = this;
         handler = new Handler(Looper.getMainLooper());
         OkHttpUtils.initClient(getOkHttpClient());
-        // A saved login is restored here too, so a screen started without the splash has it.
+        // A saved login is restored here too, so a screen started without the splash has it;
+        // without one, the process starts with no user in memory.
+        userInfoBean = null;
+        memberInfo = null;
+        alInfo = null;
         if (PreferenceManager.getInstance().getLoginTag()) {
             PreferenceManager.getInstance().initUserInfo();
             PreferenceManager.getInstance().initMemberInfo();

@@ -311,6 +311,7 @@ public class DialogUtil {
 	 * @param listener
 	 */
 	public static void bindCoupon(final Context context,final SelectClickListener listener){
+		couponNumber="";
 		AlertDialog dateAD = new AlertDialog.Builder(context).create();
 		dateAD.show();
 		Window window = dateAD.getWindow();

@@ -33,7 +33,8 @@ public class AccountSafetyActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Read again on each return, since binding a phone saves new member info.
+        // Read again on each return, from the member info the screens last saved (binding a phone
+        // saves none; user/userInfo, e.g. on the Me tab, brings the new number).
         String phone = getMobilePhone();
         tv_phone.setText(phone.equals("") ? "未绑定" : phone);
     }

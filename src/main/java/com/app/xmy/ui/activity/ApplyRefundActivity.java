@@ -155,7 +155,7 @@ public class ApplyRefundActivity extends BaseActivity implements GridImageAdapte
                     toast("退款说明不能为空");
                     return;
                 }
-                applyRefund(orderNumber,money,imageList);
+                applyRefund(orderNumber,describe,imageList);
             }
         });
     }

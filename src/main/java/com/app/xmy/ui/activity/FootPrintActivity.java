@@ -120,7 +120,7 @@ public class FootPrintActivity extends BaseActivity implements FootPrintAdapter.
         });
 
         /*** 初始化弹出框 */
-        fxPopWindow = new HSHPopWindow(this, R.layout.popupwindow_more, new HSHPopWindow.OnItemClickListener() {
+        fxPopWindow = new HSHPopWindow(this, R.layout.popupwindow_more_search, new HSHPopWindow.OnItemClickListener() {
             @Override
             public void onClick(int groupPosition) {
                 switch (groupPosition) {

@@ -85,7 +85,7 @@ public class MoneyListActivity extends BaseActivity {
         score_list.addFooterView(footer);
         score_list.setAdapter(adapter);
 
-        fxPopWindow = new HSHPopWindow(MoneyListActivity.this, R.layout.popupwindow_more, new HSHPopWindow.OnItemClickListener() {
+        fxPopWindow = new HSHPopWindow(MoneyListActivity.this, R.layout.popupwindow_more_search, new HSHPopWindow.OnItemClickListener() {
             @Override
             public void onClick(int type) {
                 // Types 0, 3 and 4 need a logged-in member and stop with a toast otherwise; type 1

@@ -286,7 +286,7 @@ public class NationalDispatchActivity extends AppCompatActivity implements Dropd
                 closeMenu();
             }
         });
-        HSHPopWindow fxPopWindow = new HSHPopWindow(this, R.layout.popupwindow_more, new HSHPopWindow.OnItemClickListener() {
+        HSHPopWindow fxPopWindow = new HSHPopWindow(this, R.layout.popupwindow_more_search, new HSHPopWindow.OnItemClickListener() {
             @Override
             public void onClick(int position) {
                 switch (position) {

@@ -208,8 +208,8 @@ public class NewsListActivity extends BaseActivity implements OnItemClickListene
     }
 
     /**
-     * Each call asks for page 1 with the current limit. After a successful append, the limit
-     * widens by 10, so the calls ask for 10, 20, 30 items and so on.
+     * Each call asks for page 1 with the current limit, whose items replace those held. After a
+     * successful load, the limit widens by 10, so the calls ask for 10, 20, 30 items and so on.
      */
     private void getData() {
 
@@ -233,6 +233,7 @@ public class NewsListActivity extends BaseActivity implements OnItemClickListene
                     // Once the list reaches the total, load-more is switched off and marked as
                     // ended.
                     if (Integer.parseInt(newsList.getData().getTotal()) > mNewsBeanList.size()) {
+                        mNewsBeanList.clear();
                         mAdapter.addData(newsList.getData().getNews());
                         mAdapter.loadMoreComplete();
                         limit = limit + 10;

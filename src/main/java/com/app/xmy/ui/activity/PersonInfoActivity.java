@@ -258,6 +258,14 @@ public class PersonInfoActivity extends BaseActivity {
             }
         });
 
+        //所在地区
+        rl_address.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ShowPickerView();
+            }
+        });
+
         //账户安全
         rl_account_safety.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -91,7 +91,7 @@ public class ScoreListActivity extends BaseActivity {
 
             }
         });
-        fxPopWindow = new HSHPopWindow(ScoreListActivity.this, R.layout.popupwindow_more, new HSHPopWindow.OnItemClickListener() {
+        fxPopWindow = new HSHPopWindow(ScoreListActivity.this, R.layout.popupwindow_more_search, new HSHPopWindow.OnItemClickListener() {
 
             @Override
             public void onClick(int position) {

@@ -252,6 +252,7 @@ public class SearchActivity extends AppCompatActivity  implements DropdownListVi
         // call was therefore made with the field's initial empty value.
         goodsName = getIntent().getStringExtra("goodsName");
 
+        edit_search = (EditText) findViewById(R.id.edit_search);
         listView = findViewById(R.id.lianxiang_listview);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -545,6 +545,7 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
             manageGoodsNumber(shoppingCartBean.getGoodsId(), shoppingCartBean.getCount() + 1, showCountView, position);
         } else {
             PreferenceManager.getInstance().editChoppingCartNumber(shoppingCartBean.getGoodsId(), shoppingCartBean.getCount() + 1);
+            dataList = PreferenceManager.getInstance().getChoppingCart();
             shoppingCartList.get(position).setCount(shoppingCartBean.getCount() + 1);
             shoppingCartAdapter.notifyDataSetChanged();
             ((TextView) showCountView).setText(shoppingCartBean.getCount() + "");
@@ -566,6 +567,7 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
         } else {
             if (shoppingCartBean.getCount() > 1) {
                 PreferenceManager.getInstance().editChoppingCartNumber(shoppingCartBean.getGoodsId(), shoppingCartBean.getCount() - 1);
+                dataList = PreferenceManager.getInstance().getChoppingCart();
                 shoppingCartList.get(position).setCount(shoppingCartBean.getCount() - 1);
                 shoppingCartAdapter.notifyDataSetChanged();
                 ((TextView) showCountView).setText(shoppingCartBean.getCount() + "");

@@ -110,7 +110,7 @@ public class ShoppingCardActivity extends BaseActivity {
         });
         // The popup is built after the click listener above is set, which is safe because the
         // listener reads fxPopWindow only when tapped, after initView has finished.
-        fxPopWindow = new HSHPopWindow(this, R.layout.popupwindow_more, new HSHPopWindow.OnItemClickListener() {
+        fxPopWindow = new HSHPopWindow(this, R.layout.popupwindow_more_search, new HSHPopWindow.OnItemClickListener() {
             @Override
             public void onClick(int position) {
 

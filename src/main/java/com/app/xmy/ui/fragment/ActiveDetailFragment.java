@@ -130,6 +130,7 @@ public class ActiveDetailFragment extends BaseFragment {
                                         data.add(dataList.get(i));
                                     }
                                     adapter.setData(data);
+                                    footView.setVisibility(View.VISIBLE);
                                 }    }
                         }else if(object.getIntValue("resultCode")==100){
                             PreferenceManager.getInstance().deleteUserInfo();

@@ -811,6 +811,7 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
             manageGoodsNumber(shoppingCartBean.getGoodsId(), shoppingCartBean.getCount() + 1, showCountView, position);
         } else {
             PreferenceManager.getInstance().editChoppingCartNumber(shoppingCartBean.getGoodsId(), shoppingCartBean.getCount() + 1);
+            dataList = PreferenceManager.getInstance().getChoppingCart();
             shoppingCartList.get(position).setCount(shoppingCartBean.getCount() + 1);
             shoppingCartAdapter.notifyDataSetChanged();// 刷新列表
             ((TextView) showCountView).setText("" + (shoppingCartBean.getCount() + 1));
@@ -831,6 +832,7 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
         } else {
             if (shoppingCartBean.getCount() > 1) {
                 PreferenceManager.getInstance().editChoppingCartNumber(shoppingCartBean.getGoodsId(), shoppingCartBean.getCount() - 1);
+                dataList = PreferenceManager.getInstance().getChoppingCart();
                 shoppingCartList.get(position).setCount(shoppingCartBean.getCount() - 1);
                 shoppingCartAdapter.notifyDataSetChanged();
                 ((TextView) showCountView).setText("" + (shoppingCartBean.getCount() - 1));
