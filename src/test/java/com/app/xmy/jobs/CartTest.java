@@ -119,7 +119,8 @@ public class CartTest {
     private static GoodsDetailActivity addToCart(String goodsId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("goodsId", goodsId);
         GoodsDetailActivity detail = Robolectric.buildActivity(GoodsDetailActivity.class, intent).setup().get();
-        await("the goods " + goodsId, () -> texts(detail.getWindow().getDecorView()).toString().contains("¥"));
+        String name = server().store.goods(goodsId).getString("fullName");
+        await("the goods " + goodsId, () -> texts(detail.getWindow().getDecorView()).contains(name));
         detail.findViewById(R.id.tv_add_shop_cart).performClick();
         return detail;
     }

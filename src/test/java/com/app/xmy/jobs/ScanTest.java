@@ -77,6 +77,7 @@ public class ScanTest {
     private static String confirmAndAwaitAnswer() {
         Dialog ask = ShadowDialog.getLatestDialog();
         assertTrue(texts(ask.getWindow().getDecorView()).contains("是否确定登录示例商城"));
+        ShadowToast.reset();
         ask.findViewById(R.id.btn_confirm).performClick();
         await("the server's answer", () -> ShadowDialog.getLatestDialog() != ask || "登录成功".equals(ShadowToast.getTextOfLatestToast()));
         return ShadowDialog.getLatestDialog() == ask ? ShadowToast.getTextOfLatestToast()
