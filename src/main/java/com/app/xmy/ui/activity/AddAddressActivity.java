@@ -62,7 +62,7 @@ public class AddAddressActivity extends BaseActivity {
      * The form as an address of user/userAddressList (name, mobilePhone, province, city, area,
      * address), or null after telling the user what is missing.
      */
-    private JSONObject readForm() {
+    JSONObject readForm() {
         String name = edt_name.getText().toString().trim();
         String phone = edt_phone.getText().toString().trim();
         String province = edt_province.getText().toString().trim();
@@ -96,14 +96,19 @@ public class AddAddressActivity extends BaseActivity {
         return item;
     }
 
-    private void saveAddress(JSONObject params) {
+    /** Where the address is saved. */
+    String saveUrl() {
+        return "https://apps.mall.example/user/addUserAddress?v=1.0";
+    }
+
+    void saveAddress(JSONObject params) {
         showProgress(true);
         OkHttpUtils
                 .postString()
                 .addHeader("Content-Type", "application/json;charset=UTF-8")
                 .addHeader("deviceid", "")
                 .addHeader("token", XMYApplication.userInfoBean.getToken())
-                .url("https://apps.mall.example/user/addUserAddress?v=1.0")
+                .url(saveUrl())
                 .mediaType(MediaType.parse("application/json; charset=UTF-8"))
                 .content(params.toString())
                 .build()
@@ -141,7 +146,7 @@ public class AddAddressActivity extends BaseActivity {
         intent.putExtras(bundle);
         sendBroadcast(intent);
         PreferenceManager.getInstance().setQQLoginTap(0);
-        startActivity(new Intent(AddAddressActivity.this, LoginActivity.class));
+        startActivity(new Intent(this, LoginActivity.class));
         finish();
     }
 }

@@ -83,12 +83,12 @@ public class PayMethodActivity extends BaseActivity {
     @BindView(R.id.tv_pay_mes)
     TextView tv_pay_mes;
 
-    private String orderId = "";
-    private String orderNumber = "";
-    private double totalPrice = 0;
+    String orderId = "";
+    String orderNumber = "";
+    double totalPrice = 0;
     private boolean isOuter = true;
     /** Result-screen type of the payment way that runs now: "111" balance, "4" cash on delivery, "2" WeChat, "5" CCB. */
-    private String payType = "";
+    String payType = "";
 
     private IWXAPI api;
     /** XMYApplication.handler as it was before this screen put its own; put back in onDestroy. */
@@ -97,13 +97,13 @@ public class PayMethodActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_pay_method);
+        setContentView(layoutId());
         AppManager.getAppManager().addActivity(this);
 
         JSONObject result = JSONObject.parseObject(getIntent().getStringExtra("result"));
         orderId = result.getString("id");
         orderNumber = result.getString("number");
-        totalPrice = result.getDoubleValue("totalPrice");
+        totalPrice = result.getDoubleValue(amountKey());
         if (result.getBoolean("isOuter") != null) {
             isOuter = result.getBoolean("isOuter");
         }
@@ -121,6 +121,15 @@ public class PayMethodActivity extends BaseActivity {
             return false;
         });
         initView();
+    }
+
+    int layoutId() {
+        return R.layout.activity_pay_method;
+    }
+
+    /** The key of the amount due in the "result" extra. */
+    String amountKey() {
+        return "totalPrice";
     }
 
     @Override
@@ -155,6 +164,10 @@ public class PayMethodActivity extends BaseActivity {
             rl_outer.setVisibility(View.GONE);
             view_outer.setVisibility(View.GONE);
         }
+        initShareAndMore();
+    }
+
+    void initShareAndMore() {
         imageShare.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -335,7 +348,7 @@ public class PayMethodActivity extends BaseActivity {
      * The extras PayResultActivity reads: orderNumber, money, type, id, isOrder (false: its
      * "查看订单" opens the order list).
      */
-    private void showPayResult() {
+    void showPayResult() {
         Intent intent = new Intent(PayMethodActivity.this, PayResultActivity.class);
         intent.putExtra("orderNumber", orderNumber);
         intent.putExtra("money", totalPrice);
