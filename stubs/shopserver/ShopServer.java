@@ -2,7 +2,7 @@
  * Stand-in for the shop's API server, which can't be had here: a small working replacement that keeps
  * its state in memory, seeded at start from seed.json beside this file. It serves every path whatever
  * the host; the app reaches it through the xmy.server setting of XMYApplication.
- * Start: mvn -q compile exec:java -Dexec.mainClass=shopserver.ShopServer -Dexec.args=PORT
+ * Start: mvn -q compile exec:java -Dexec.mainClass=shopserver.ShopServer -Dexec.arguments=PORT
  * In-process (tests): ShopServer.start(0), then url() and stop().
  */
 package shopserver;
