@@ -115,7 +115,9 @@ public class CheckoutTest {
         assertEquals("确认订单失败", ShadowToast.getTextOfLatestToast());
         // A member with no address.
         ConfirmOrderActivity noAddress = confirm(line("101", 1));
-        await("no address to show", () -> noAddress.findViewById(R.id.rl_address).getVisibility() == View.GONE);
+        await("the order worked out, with no address to show",
+                () -> texts(noAddress.getWindow().getDecorView()).contains("红富士苹果")
+                        && noAddress.findViewById(R.id.rl_address).getVisibility() == View.GONE);
         noAddress.findViewById(R.id.tv_next_step).performClick();
         assertEquals("收货人不能为空", ShadowToast.getTextOfLatestToast());
         // Cross-border goods need the ID card.
