@@ -5,6 +5,7 @@ import static com.app.xmy.ShopTestSupport.logIn;
 import static com.app.xmy.ShopTestSupport.next;
 import static com.app.xmy.ShopTestSupport.server;
 import static com.app.xmy.ShopTestSupport.texts;
+import static com.app.xmy.ShopTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -163,26 +164,11 @@ public class GoodsDetailTest {
 
     /** The tag (spec or coupon) showing this text: the item of its list that holds it. */
     private static View tag(View screen, String text) {
-        View view = find(screen, text);
+        View view = withText(screen, text);
         while (!(view.getParent() instanceof ViewGroup) || ((View) view.getParent()).getId() != R.id.recycler_spec
                 && ((View) view.getParent()).getId() != R.id.recycler_view_coupon) {
             view = (View) view.getParent();
         }
         return view;
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -6,15 +6,16 @@ import static com.app.xmy.ShopTestSupport.next;
 import static com.app.xmy.ShopTestSupport.pass;
 import static com.app.xmy.ShopTestSupport.server;
 import static com.app.xmy.ShopTestSupport.texts;
+import static com.app.xmy.ShopTestSupport.shownDialog;
+import static com.app.xmy.ShopTestSupport.type;
+import static com.app.xmy.ShopTestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.widget.EditText;
 
 import com.app.xmy.R;
 import com.app.xmy.application.XMYApplication;
@@ -29,7 +30,6 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.time.Duration;
 import java.util.Collections;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,19 +118,5 @@ public class LoginTest {
         pass(Duration.ZERO);
         return main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MeFragment).findFirst().get().getView();
-    }
-
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        pass(Duration.ZERO);
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static List<String> shownDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? texts(dialog.getWindow().getDecorView()) : Collections.emptyList();
     }
 }

@@ -6,10 +6,11 @@ import static com.app.xmy.ShopTestSupport.next;
 import static com.app.xmy.ShopTestSupport.ok;
 import static com.app.xmy.ShopTestSupport.server;
 import static com.app.xmy.ShopTestSupport.texts;
+import static com.app.xmy.ShopTestSupport.shownDialog;
+import static com.app.xmy.ShopTestSupport.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
@@ -22,9 +23,6 @@ import com.app.xmy.ui.activity.EditLoginPWActivity;
 import com.app.xmy.ui.activity.EditPhoneNumberActivity;
 import com.app.xmy.ui.activity.VerifyLoginPasswordActivity;
 import com.blankj.utilcode.util.DeviceUtils;
-
-import java.util.Collections;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -111,14 +109,5 @@ public class PhonePasswordTest {
         String device = DeviceUtils.getUniqueDeviceId();
         server().call("/user/imageCode", new JSONObject().fluentPut("deviceid", device), "");
         return server().store.imageCodes.get(device);
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    private static List<String> shownDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? texts(dialog.getWindow().getDecorView()) : Collections.emptyList();
     }
 }

@@ -2,16 +2,17 @@ package com.app.xmy.jobs;
 
 import static com.app.xmy.ShopTestSupport.await;
 import static com.app.xmy.ShopTestSupport.next;
-import static com.app.xmy.ShopTestSupport.pass;
 import static com.app.xmy.ShopTestSupport.server;
 import static com.app.xmy.ShopTestSupport.texts;
+import static com.app.xmy.ShopTestSupport.shownDialog;
+import static com.app.xmy.ShopTestSupport.type;
+import static com.app.xmy.ShopTestSupport.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -33,10 +34,6 @@ import com.app.xmy.ui.activity.WebViewDetailActivity;
 import com.app.xmy.ui.activity.WebViewPrivacyActivity;
 import com.app.xmy.util.PreferenceManager;
 import com.blankj.utilcode.util.DeviceUtils;
-
-import java.time.Duration;
-import java.util.Collections;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -152,21 +149,5 @@ public class RegisterTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edt_common)).setText(code);
         dialog.findViewById(R.id.confirm).performClick();
-    }
-
-    /** A tap; ButterKnife takes the next one only after the main looper has run. */
-    private static void click(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        pass(Duration.ZERO);
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
-    /** The texts of the dialog on screen. */
-    private static List<String> shownDialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? texts(dialog.getWindow().getDecorView()) : Collections.emptyList();
     }
 }

@@ -1,13 +1,12 @@
 package com.app.xmy.jobs;
 
 import static com.app.xmy.ShopTestSupport.texts;
+import static com.app.xmy.ShopTestSupport.withText;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -50,25 +49,10 @@ final class ScreenTaps {
 
     /** The shown text view with exactly this text. */
     static View find(View within, String text) {
-        View found = search(within, text);
+        View found = withText(within, text);
         if (found == null) {
             throw new AssertionError("no \"" + text + "\" on the screen: " + texts(within));
         }
         return found;
-    }
-
-    private static View search(View root, String text) {
-        if (root.isShown() && root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = search(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

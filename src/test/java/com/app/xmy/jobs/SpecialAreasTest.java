@@ -13,12 +13,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.app.xmy.R;
+import com.app.xmy.ShopTestSupport;
 import com.app.xmy.ui.activity.CrossBorderActivity;
 import com.app.xmy.ui.activity.EnterpriseCustomActivity;
 import com.app.xmy.ui.activity.FrozenProductActivity;
@@ -139,21 +138,11 @@ public class SpecialAreasTest {
     }
 
     /** The shown view with this text, or the nearest clickable one holding it. */
-    private static View withText(View view, String text) {
-        if (view instanceof TextView && view.isShown() && text.equals(((TextView) view).getText().toString())) {
-            while (!view.isClickable() && view.getParent() instanceof View) {
-                view = (View) view.getParent();
-            }
-            return view;
+    private static View withText(View root, String text) {
+        View view = ShopTestSupport.withText(root, text);
+        while (view != null && !view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return view;
     }
 }
