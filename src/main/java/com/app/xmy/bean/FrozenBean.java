@@ -44,38 +44,7 @@ public class FrozenBean {
         this.appSecondContainerExs = appSecondContainerExs;
     }
 
-    public static class BannerBean {
-
-        private String imgSrc;
-        /**
-         * Goods id when isGoods is 0, else a link for UrlStart.
-         */
-        private String url;
-        private int isGoods;
-
-        public String getImgSrc() {
-            return imgSrc;
-        }
-
-        public void setImgSrc(String imgSrc) {
-            this.imgSrc = imgSrc;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
-        }
-
-        public int getIsGoods() {
-            return isGoods;
-        }
-
-        public void setIsGoods(int isGoods) {
-            this.isGoods = isGoods;
-        }
+    public static class BannerBean extends HomeDataBean.NewPicBean {
     }
 
     public static class TitleImgBean {
@@ -91,38 +60,7 @@ public class FrozenBean {
         }
     }
 
-    public static class AdBean {
-
-        private String imgSrc;
-        /**
-         * Goods id when isGoods is 0, else a link for UrlStart.
-         */
-        private String url;
-        private int isGoods;
-
-        public String getImgSrc() {
-            return imgSrc;
-        }
-
-        public void setImgSrc(String imgSrc) {
-            this.imgSrc = imgSrc;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
-        }
-
-        public int getIsGoods() {
-            return isGoods;
-        }
-
-        public void setIsGoods(int isGoods) {
-            this.isGoods = isGoods;
-        }
+    public static class AdBean extends HomeDataBean.NewPicBean {
     }
 
     /**
@@ -188,78 +126,10 @@ public class FrozenBean {
             this.goodsLists = goodsLists;
         }
 
-        public static class GoodsListsBean {
-
-            private String goodsId;
-            private String goodsName;
-            private String imgPath;
-            private double price;
-
-            public String getGoodsId() {
-                return goodsId;
-            }
-
-            public void setGoodsId(String goodsId) {
-                this.goodsId = goodsId;
-            }
-
-            public String getGoodsName() {
-                return goodsName;
-            }
-
-            public void setGoodsName(String goodsName) {
-                this.goodsName = goodsName;
-            }
-
-            public String getImgPath() {
-                return imgPath;
-            }
-
-            public void setImgPath(String imgPath) {
-                this.imgPath = imgPath;
-            }
-
-            public double getPrice() {
-                return price;
-            }
-
-            public void setPrice(double price) {
-                this.price = price;
-            }
+        public static class GoodsListsBean extends HomeDataBean.BigContainerBean.GoodsListsBean {
         }
 
-        public static class PictrueSetBean {
-
-            private String imgSrc;
-            /**
-             * Goods id when isGoods is 0, else a link for UrlStart.
-             */
-            private String url;
-            private int isGoods;
-
-            public String getImgSrc() {
-                return imgSrc;
-            }
-
-            public void setImgSrc(String imgSrc) {
-                this.imgSrc = imgSrc;
-            }
-
-            public String getUrl() {
-                return url;
-            }
-
-            public void setUrl(String url) {
-                this.url = url;
-            }
-
-            public int getIsGoods() {
-                return isGoods;
-            }
-
-            public void setIsGoods(int isGoods) {
-                this.isGoods = isGoods;
-            }
+        public static class PictrueSetBean extends HomeDataBean.BigContainerBean.PictrueSetListBean {
         }
     }
 }

@@ -705,82 +705,14 @@ public class HomeDataBean {
             this.goodsLists = goodsLists;
         }
 
-        public static class GoodsListsBeanX {
-
-            private String goodsId;
-            private String goodsName;
-            private String imgPath;
-            private double price;
-
-            public String getGoodsId() {
-                return goodsId;
-            }
-
-            public void setGoodsId(String goodsId) {
-                this.goodsId = goodsId;
-            }
-
-            public String getGoodsName() {
-                return goodsName;
-            }
-
-            public void setGoodsName(String goodsName) {
-                this.goodsName = goodsName;
-            }
-
-            public String getImgPath() {
-                return imgPath;
-            }
-
-            public void setImgPath(String imgPath) {
-                this.imgPath = imgPath;
-            }
-
-            public double getPrice() {
-                return price;
-            }
-
-            public void setPrice(double price) {
-                this.price = price;
-            }
+        public static class GoodsListsBeanX extends BigContainerBean.GoodsListsBean {
         }
     }
 
     /**
      * Picture of the new-arrival block.
      */
-    public static class NewUpPicBean {
-
-        private String imgSrc;
-        /**
-         * Goods id when isGoods is 0, else a link for UrlStart.
-         */
-        private String url;
-        private int isGoods;
-
-        public String getImgSrc() {
-            return imgSrc;
-        }
-
-        public void setImgSrc(String imgSrc) {
-            this.imgSrc = imgSrc;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
-        }
-
-        public int getIsGoods() {
-            return isGoods;
-        }
-
-        public void setIsGoods(int isGoods) {
-            this.isGoods = isGoods;
-        }
+    public static class NewUpPicBean extends NewPicBean {
     }
 
     public static class NewUpGoodsBean {
