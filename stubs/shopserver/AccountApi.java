@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.awt.Color;
+import java.awt.Font;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
@@ -209,7 +210,7 @@ public class AccountApi {
 
     /**
      * A new picture code for the device. The dialogs load it as a picture (the device id in the
-     * query); a plain picture: the code is in the log and in store.imageCodes.
+     * query), with the code drawn on it; the code is in the log and in store.imageCodes too.
      */
     private static Object imageCode(Store store, Request req) {
         String device = req.param("deviceid");
@@ -220,7 +221,7 @@ public class AccountApi {
         String code = store.code(4);
         store.imageCodes.put(device, code);
         ShopServer.LOG.info("picture code for device \"" + device + "\": " + code);
-        return picture ? new ShopServer.Raw("image/png", plainPng(120, 40)) : null;
+        return picture ? new ShopServer.Raw("image/png", png(120, 40, code)) : null;
     }
 
     /** sendType 1 registers (the phone must be new), 3 binds a phone. */
@@ -384,7 +385,7 @@ public class AccountApi {
         }
         for (Object path : store.seed.getJSONArray("headImages")) {
             if (fileName(path.toString()).equals(name)) {
-                return new ShopServer.Raw("image/png", plainPng(80, 80));
+                return new ShopServer.Raw("image/png", png(80, 80, null));
             }
         }
         throw new ShopServer.ApiError(404, "没有这张图片");
@@ -995,12 +996,17 @@ public class AccountApi {
         return path.substring(path.lastIndexOf('/') + 1);
     }
 
-    /** A plain light grey PNG. */
-    private static byte[] plainPng(int width, int height) {
+    /** A light grey PNG, with the text drawn on it in black when there is one. */
+    private static byte[] png(int width, int height, String text) {
         BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
         Graphics2D g = image.createGraphics();
         g.setColor(new Color(0xEEEEEE));
         g.fillRect(0, 0, width, height);
+        if (text != null) {
+            g.setColor(Color.BLACK);
+            g.setFont(new Font(Font.MONOSPACED, Font.BOLD, height * 3 / 4));
+            g.drawString(text, height / 4, height * 3 / 4);
+        }
         g.dispose();
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {

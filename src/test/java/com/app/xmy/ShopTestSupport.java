@@ -11,10 +11,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.app.xmy.R;
 import com.app.xmy.util.PreferenceManager;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -132,6 +136,17 @@ public final class ShopTestSupport {
 
     public static void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /**
+     * The code on the picture of a picture-code dialog, once the picture shows: the dialog's own
+     * load made the server issue it for this device; it is read from the server's store, standing
+     * for the eye.
+     */
+    public static String pictureCode(Dialog dialog) {
+        ImageView picture = dialog.findViewById(R.id.image);
+        await("the picture code", () -> picture.getDrawable() instanceof GlideBitmapDrawable);
+        return server().store.imageCodes.get(DeviceUtils.getUniqueDeviceId());
     }
 
     /** The texts of the dialog on screen. */

@@ -10,9 +10,13 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSONObject;
 import com.app.xmy.bean.UserInfoBean;
 import com.app.xmy.util.PreferenceManager;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
+import com.bumptech.glide.load.model.GlideUrl;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
@@ -46,6 +50,8 @@ public class XMYApplication extends Application {
         instance = this;
         handler = new Handler(Looper.getMainLooper());
         OkHttpUtils.initClient(getOkHttpClient());
+        // Pictures go through the same client, and so to the same server, as every other request.
+        Glide.get(this).register(GlideUrl.class, InputStream.class, new OkHttpUrlLoader.Factory(getOkHttpClient()));
         // A saved login is restored here too, so a screen started without the splash has it;
         // without one, the process starts with no user in memory.
         userInfoBean = null;
@@ -75,7 +81,7 @@ public class XMYApplication extends Application {
     }
 
     /**
-     * The one HTTP client of the app, used by OkHttpUtils and OkHttpManager. When the system
+     * The one HTTP client of the app, used by OkHttpUtils, OkHttpManager and Glide. When the system
      * property xmy.server is set, every request goes to its scheme, host and port, keeping its
      * own path and query; otherwise URLs go out as written.
      */

@@ -3,6 +3,7 @@ package com.app.xmy.jobs;
 import static com.app.xmy.ShopTestSupport.await;
 import static com.app.xmy.ShopTestSupport.logIn;
 import static com.app.xmy.ShopTestSupport.next;
+import static com.app.xmy.ShopTestSupport.pictureCode;
 import static com.app.xmy.ShopTestSupport.ok;
 import static com.app.xmy.ShopTestSupport.server;
 import static com.app.xmy.ShopTestSupport.texts;
@@ -22,7 +23,6 @@ import com.app.xmy.ui.activity.AccountSafetyActivity;
 import com.app.xmy.ui.activity.EditLoginPWActivity;
 import com.app.xmy.ui.activity.EditPhoneNumberActivity;
 import com.app.xmy.ui.activity.VerifyLoginPasswordActivity;
-import com.blankj.utilcode.util.DeviceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,7 +64,7 @@ public class PhonePasswordTest {
         edit.findViewById(R.id.get_identify_code).performClick();
         await("the picture code dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         Dialog picture = ShadowDialog.getLatestDialog();
-        ((EditText) picture.findViewById(R.id.edt_common)).setText(pictureCode());
+        ((EditText) picture.findViewById(R.id.edt_common)).setText(pictureCode(picture));
         picture.findViewById(R.id.confirm).performClick();
         await("the SMS code", () -> server().store.smsCodes.containsKey(newPhone));
 
@@ -102,12 +102,5 @@ public class PhonePasswordTest {
         await("the new password", () -> edit.isFinishing());
         assertEquals("密码修改成功", ShadowToast.getTextOfLatestToast());
         ok(server().call("/user/login", new JSONObject().fluentPut("name", phone).fluentPut("password", "newpass1"), ""));
-    }
-
-    /** The picture the dialog shows, fetched as the server issues it for this device: its code. */
-    private static String pictureCode() {
-        String device = DeviceUtils.getUniqueDeviceId();
-        server().call("/user/imageCode", new JSONObject().fluentPut("deviceid", device), "");
-        return server().store.imageCodes.get(device);
     }
 }

@@ -2,6 +2,7 @@ package com.app.xmy.jobs;
 
 import static com.app.xmy.ShopTestSupport.await;
 import static com.app.xmy.ShopTestSupport.next;
+import static com.app.xmy.ShopTestSupport.pictureCode;
 import static com.app.xmy.ShopTestSupport.server;
 import static com.app.xmy.ShopTestSupport.texts;
 import static com.app.xmy.ShopTestSupport.shownDialog;
@@ -33,7 +34,6 @@ import com.app.xmy.ui.activity.RegisterActivity;
 import com.app.xmy.ui.activity.WebViewDetailActivity;
 import com.app.xmy.ui.activity.WebViewPrivacyActivity;
 import com.app.xmy.util.PreferenceManager;
-import com.blankj.utilcode.util.DeviceUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,7 +60,7 @@ public class RegisterTest {
         String phone = "13904000001";
         RegisterActivity register = openRegister();
         fill(register, phone, "secret12", "secret12");
-        askSmsCode(register, pictureCode());
+        askSmsCode(register, null);
         await("the SMS code", () -> server().store.smsCodes.containsKey(phone));
         type(register, R.id.edt_identify_code, server().store.smsCodes.get(phone));
         click(register, R.id.btn_register);
@@ -82,12 +82,11 @@ public class RegisterTest {
         click(register, R.id.btn_register);
         assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
 
-        pictureCode();
         askSmsCode(register, "abcd");
         await("the picture code refused", () -> shownDialog().contains("图形验证码错误"));
         assertFalse(server().store.smsCodes.containsKey(phone));
 
-        askSmsCode(register, pictureCode());
+        askSmsCode(register, null);
         await("the SMS code", () -> server().store.smsCodes.containsKey(phone));
         type(register, R.id.edt_password_confirm, "secret12");
         type(register, R.id.edt_identify_code, "abcdef");
@@ -136,18 +135,12 @@ public class RegisterTest {
         ((CheckBox) register.findViewById(R.id.cb_agree)).setChecked(true);
     }
 
-    /** The picture the dialog shows, fetched as the server issues it for this device: its code. */
-    private static String pictureCode() {
-        String device = DeviceUtils.getUniqueDeviceId();
-        server().call("/user/imageCode", new JSONObject().fluentPut("deviceid", device), "");
-        return server().store.imageCodes.get(device);
-    }
-
-    /** "获取验证码", then the picture code typed into its dialog and confirmed. */
+    /** "获取验证码", then the given code, or the one on the dialog's picture when null, typed and confirmed. */
     private static void askSmsCode(RegisterActivity register, String code) {
         click(register, R.id.get_identify_code);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.edt_common)).setText(code);
+        String shown = pictureCode(dialog);
+        ((EditText) dialog.findViewById(R.id.edt_common)).setText(code != null ? code : shown);
         dialog.findViewById(R.id.confirm).performClick();
     }
 }
