@@ -1,14 +1,19 @@
 package com.app.xmy.jobs;
 
+import static com.app.xmy.ShopTestSupport.await;
+import static com.app.xmy.ShopTestSupport.click;
 import static com.app.xmy.ShopTestSupport.logIn;
 import static com.app.xmy.ShopTestSupport.next;
 import static com.app.xmy.ShopTestSupport.server;
 import static com.app.xmy.ShopTestSupport.texts;
+import static com.app.xmy.ShopTestSupport.type;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.app.xmy.R;
 import com.app.xmy.ui.activity.GoodsDetailActivity;
@@ -24,8 +29,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** J28: customer service opens from the main tabs, a topic page and goods detail, for members only. */
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * J28: customer service opens from the main tabs, a topic page and goods detail, for members only;
+ * a member's messages are sent to it and listed.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 
@@ -44,6 +56,30 @@ public class ChatTest {
         Robolectric.buildActivity(GoodsDetailActivity.class, new Intent(app, GoodsDetailActivity.class)
                 .putExtra("goodsId", "101")).setup().get().findViewById(R.id.ll_custom).performClick();
         next(ChatAty.class);
+    }
+
+    @Test
+    public void aMemberSendsMessagesAndSeesThem() {
+        logIn("13907000402", "pass1234");
+        Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.rb_kf).performClick();
+        ChatAty chat = next(ChatAty.class);
+        await("the chat login", () -> chat.findViewById(R.id.btn_send).isEnabled());
+        type(chat, R.id.edt_message, "你好");
+        click(chat, R.id.btn_send);
+        type(chat, R.id.edt_message, "什么时候发货");
+        click(chat, R.id.btn_send);
+        List<String> sent = Arrays.asList("你好", "什么时候发货");
+        await("both messages", () -> texts(chat.getWindow().getDecorView()).containsAll(sent));
+
+        type(chat, R.id.edt_message, " ");
+        click(chat, R.id.btn_send);
+        assertEquals("消息不能为空", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, ((ListView) chat.findViewById(R.id.lv_messages)).getCount());
+
+        // Opened again, the conversation comes back from the chat service.
+        Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.rb_kf).performClick();
+        ChatAty again = next(ChatAty.class);
+        await("the conversation", () -> texts(again.getWindow().getDecorView()).containsAll(sent));
     }
 
     @Test

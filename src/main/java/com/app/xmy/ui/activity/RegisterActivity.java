@@ -540,6 +540,7 @@ public class RegisterActivity extends BaseActivity {
                                 PreferenceManager.getInstance().saveMemberInfo(data.toJSONString());
 
                                 getCoupon();
+                                getALInfo();
 
                                 PreferenceManager.getInstance().setFirstLoginTag(true);
 
