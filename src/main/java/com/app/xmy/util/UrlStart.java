@@ -83,7 +83,11 @@ public class UrlStart {
             } else if (activityName.contains("search")) {
                 //...?search=xxx
                 String goodsName = activityName.substring(activityName.indexOf("search=") + 7, activityName.length());
-                ActivityUtils.startIntent(context, goodsName, "", "", "");
+                try {
+                    goodsName = URLDecoder.decode(goodsName, "utf-8");
+                } catch (UnsupportedEncodingException e) {
+                }
+                ActivityUtils.startIntent(context, "", "", "", goodsName);
             } else if (activityName.contains("typeGoods")
                     && activityName.contains("wordId")) {
                 //...?typeGoods=xxx&wordId=xxx

@@ -5,6 +5,7 @@ import static com.app.xmy.ShopTestSupport.logIn;
 import static com.app.xmy.ShopTestSupport.ok;
 import static com.app.xmy.ShopTestSupport.server;
 import static com.app.xmy.ShopTestSupport.texts;
+import static com.app.xmy.ShopTestSupport.withText;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,11 +59,12 @@ public class CollectionTest {
         await("the collection", () -> texts(screen).contains("全部(2)") && texts(screen).contains("¥36.00")
                 && texts(list).equals(Arrays.asList("压榨花生油", "¥89.0", "红富士苹果", "¥29.9")));
 
-        // The best sellers first; "guess you like" puts the collected goods' categories first.
+        // The best sellers (精选推荐) first; "guess you like" puts the collected goods' categories first.
+        assertEquals(R.id.rl_inner_u, ((View) withText(screen, "精选推荐").getParent()).getId());
         AdapterView<?> grid = collection.findViewById(R.id.grid_guess);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         assertEquals("106", openedGoods());
-        collection.findViewById(R.id.rl_inner).performClick();
+        ((View) withText(screen, "猜你喜欢").getParent()).performClick();
         await("goods to suggest", () -> texts(screen).contains("¥128.00") && !texts(screen).contains("¥36.00"));
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         assertEquals("101", openedGoods());

@@ -1,6 +1,7 @@
 package com.app.xmy.jobs;
 
 import static com.app.xmy.ShopTestSupport.await;
+import static com.app.xmy.ShopTestSupport.next;
 import static com.app.xmy.ShopTestSupport.server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -10,6 +11,7 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONArray;
 import com.app.xmy.R;
 import com.app.xmy.ui.activity.FeedbackActivity;
+import com.app.xmy.ui.activity.SettingActivity;
 import com.app.xmy.util.PreferenceManager;
 
 import org.junit.Test;
@@ -21,8 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 import shopserver.Store;
 
 /**
- * J25: feedback. The screen is built from its layout through its ButterKnife binding; a guest may
- * send a contact number and a text, and the screen checks both before sending.
+ * J25: feedback, from the settings screen. A guest may send a contact number and a text, and the
+ * screen checks both before sending.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
@@ -31,7 +33,7 @@ public class FeedbackTest {
     public void aGuestSendsFeedback() {
         JSONArray feedback = Store.list(server().store.shared, "feedback");
         PreferenceManager.getInstance().deleteUserInfo();
-        FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        FeedbackActivity screen = openFromSettings();
         ((EditText) screen.findViewById(R.id.edt_content)).setText("希望多上些时令水果");
         ((EditText) screen.findViewById(R.id.edt_phone)).setText("13907000101");
         screen.findViewById(R.id.btn_commit).performClick();
@@ -47,7 +49,7 @@ public class FeedbackTest {
     public void anEmptyFieldOrAShortNumberIsRefusedBeforeSending() {
         JSONArray feedback = Store.list(server().store.shared, "feedback");
         int before = feedback.size();
-        FeedbackActivity screen = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+        FeedbackActivity screen = openFromSettings();
         EditText phone = screen.findViewById(R.id.edt_phone);
         EditText content = screen.findViewById(R.id.edt_content);
 
@@ -67,5 +69,11 @@ public class FeedbackTest {
 
         await("no request", () -> true);
         assertEquals(before, feedback.size());
+    }
+
+    /** As a person reaches it: the 意见反馈 row of 设置. */
+    private static FeedbackActivity openFromSettings() {
+        Robolectric.buildActivity(SettingActivity.class).setup().get().findViewById(R.id.rl_feedback).performClick();
+        return next(FeedbackActivity.class);
     }
 }

@@ -79,6 +79,9 @@ public class LinkTest {
         Intent byName = follow(page, SITE + "goods/list?searchGoodsByName=%E8%8B%B9%E6%9E%9C");
         assertEquals(SearchAllActivity.class.getName(), byName.getComponent().getClassName());
         assertEquals("苹果", byName.getStringExtra("goodsName"));
+        Intent search = follow(page, SITE + "goods/list?search=%E6%B1%A4%E5%9C%86");
+        assertEquals("汤圆", search.getStringExtra("goodsName"));
+        assertEquals("", search.getStringExtra("twoTypeId"));
         Intent filtered = follow(page, SITE + "goods/list?searchGoods=11&wordId=111&screenName=%E5%93%81%E7%89%8C");
         assertEquals("11", filtered.getStringExtra("twoTypeId"));
         assertEquals("111", filtered.getStringExtra("participleId"));

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,8 +44,9 @@ public class PhonePasswordTest {
         logIn("13904000302", "secret12");
         logIn(phone, "secret12");
         JSONObject user = server().store.userByPhone(phone);
-        AccountSafetyActivity safety = Robolectric.buildActivity(AccountSafetyActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AccountSafetyActivity.class)).setup().get();
+        ActivityController<AccountSafetyActivity> safetyScreen = Robolectric.buildActivity(AccountSafetyActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AccountSafetyActivity.class)).setup();
+        AccountSafetyActivity safety = safetyScreen.get();
         assertTrue(texts(safety.getWindow().getDecorView()).contains(phone));
 
         safety.findViewById(R.id.rl_phone).performClick();
@@ -77,6 +79,8 @@ public class PhonePasswordTest {
         await("the new number", () -> edit.isFinishing());
         assertEquals("验证成功", ShadowToast.getTextOfLatestToast());
         ok(server().call("/user/login", new JSONObject().fluentPut("name", newPhone).fluentPut("password", "secret12"), ""));
+        safetyScreen.pause().resume();
+        await("the new number on 账户安全", () -> texts(safety.getWindow().getDecorView()).contains(newPhone));
     }
 
     @Test

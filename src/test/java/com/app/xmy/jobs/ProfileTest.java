@@ -23,6 +23,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.app.xmy.R;
 import com.app.xmy.application.XMYApplication;
+import com.app.xmy.ui.activity.AccountSafetyActivity;
 import com.app.xmy.ui.activity.ChooseHeaderActivity;
 import com.app.xmy.ui.activity.EditEmailActivity;
 import com.app.xmy.ui.activity.EditInfoActivity;
@@ -128,7 +129,8 @@ public class ProfileTest {
     @Test
     public void aNewEmailNeedsTheCodeSentToIt() {
         logIn("13904000203", "secret12");
-        EditEmailActivity email = Robolectric.buildActivity(EditEmailActivity.class).setup().get();
+        Robolectric.buildActivity(AccountSafetyActivity.class).setup().get().findViewById(R.id.rl_email).performClick();
+        EditEmailActivity email = next(EditEmailActivity.class);
         type(email, R.id.edt_email, "wang@mail.example");
         email.findViewById(R.id.get_identify_code).performClick();
         await("the e-mail code", () -> server().store.smsCodes.containsKey("wang@mail.example"));

@@ -15,11 +15,13 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
 import com.app.xmy.R;
 import com.app.xmy.application.XMYApplication;
+import com.app.xmy.ui.activity.CouponCenterActivity;
 import com.app.xmy.ui.activity.MainActivity;
 import com.app.xmy.ui.fragment.HomeFragment;
 import com.app.xmy.util.PreferenceManager;
@@ -44,8 +46,8 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 /**
- * J29: the home tab's scan opens the scanner; a scanned web log-in code is bound to the member
- * (user/bindscancode) once asked; a picture of a code is decoded.
+ * J29: the scan of the home tab's (or another screen's) more menu opens the scanner; a scanned web
+ * log-in code is bound to the member (user/bindscancode) once asked; a picture of a code is decoded.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
@@ -63,14 +65,14 @@ public class ScanTest {
         }
     }
 
-    /** Scan from the home tab's more menu; the scanner answers with this code. */
-    private void scan(int resultType, String code) {
-        home.getView().findViewById(R.id.iv_more).performClick();
+    /** Scan from the more menu of the screen's title bar (in root); the scanner answers with this code. */
+    private static void scan(Activity screen, View root, int resultType, String code) {
+        root.findViewById(R.id.iv_more).performClick();
         ViewGroup menu = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         menu.getChildAt(0).performClick();
-        ShadowActivity.IntentForResult scanner = shadowOf(main).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult scanner = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(CaptureActivity.class.getName(), scanner.intent.getComponent().getClassName());
-        shadowOf(main).receiveResult(scanner.intent, Activity.RESULT_OK,
+        shadowOf(screen).receiveResult(scanner.intent, Activity.RESULT_OK,
                 new Intent().putExtra("result_type", resultType).putExtra("result_string", code));
     }
 
@@ -88,22 +90,36 @@ public class ScanTest {
     public void aScannedCodeIsBoundOnceAndAnExpiredLoginLogsOut() {
         String token = logIn("13907000501", "pass1234");
         startHome();
-        scan(1, "web-login-9701");
+        scan(main, home.getView(), 1, "web-login-9701");
         assertEquals("登录成功", confirmAndAwaitAnswer());
         JSONObject scanned = server().store.shared.getJSONObject("scanCodes");
         assertEquals(server().store.userByPhone("13907000501").getString("uid"), scanned.getString("web-login-9701"));
 
-        scan(1, "web-login-9701");
+        scan(main, home.getView(), 1, "web-login-9701");
         assertTrue(confirmAndAwaitAnswer().contains("二维码已失效，请刷新后重新扫描"));
 
-        scan(2, "");
+        scan(main, home.getView(), 2, "");
         assertEquals("解析二维码失败", ShadowToast.getTextOfLatestToast());
 
         server().store.logout(token);
-        scan(1, "web-login-9702");
+        scan(main, home.getView(), 1, "web-login-9702");
         assertTrue(confirmAndAwaitAnswer().contains("登录已失效，请重新登录"));
         assertNull(XMYApplication.userInfoBean);
         assertNull(scanned.getString("web-login-9702"));
+    }
+
+    @Test
+    public void theMoreMenuOfAnyOtherScreenBindsAScannedCodeToo() {
+        logIn("13907000502", "pass1234");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        CouponCenterActivity screen = Robolectric.buildActivity(CouponCenterActivity.class).setup().get();
+        View bar = screen.getWindow().getDecorView();
+        scan(screen, bar, 1, "web-login-9704");
+        assertEquals("登录成功", confirmAndAwaitAnswer());
+        assertEquals(server().store.userByPhone("13907000502").getString("uid"),
+                server().store.shared.getJSONObject("scanCodes").getString("web-login-9704"));
+        scan(screen, bar, 2, "");
+        assertEquals("解析二维码失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -112,7 +128,7 @@ public class ScanTest {
         PreferenceManager.getInstance().deleteUserInfo();
         PreferenceManager.getInstance().deleteMemberInfo();
         startHome();
-        scan(1, "web-login-9703");
+        scan(main, home.getView(), 1, "web-login-9703");
         assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
     }
 

@@ -20,6 +20,8 @@ public class AccountSafetyActivity_ViewBinding implements Unbinder {
 
   private View viewRlPhone;
 
+  private View viewRlEmail;
+
   private View viewRlPassword;
 
   @UiThread
@@ -35,6 +37,14 @@ public class AccountSafetyActivity_ViewBinding implements Unbinder {
     target.tv_phone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tv_phone'", TextView.class);
     view = Utils.findRequiredView(source, R.id.rl_phone, "method 'onClick'");
     viewRlPhone = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rl_email, "method 'onClick'");
+    viewRlEmail = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,6 +72,9 @@ public class AccountSafetyActivity_ViewBinding implements Unbinder {
 
     viewRlPhone.setOnClickListener(null);
     viewRlPhone = null;
+
+    viewRlEmail.setOnClickListener(null);
+    viewRlEmail = null;
 
     viewRlPassword.setOnClickListener(null);
     viewRlPassword = null;

@@ -16,8 +16,8 @@ import com.app.xmy.util.LoginCheckUtils;
 import com.app.xmy.util.PreferenceManager;
 
 /**
- * 设置: the account safety screen and, while a member is logged in, log out. MeFragment opens it
- * for guests too.
+ * 设置: the account safety screen, feedback (a guest may send it too) and, while a member is
+ * logged in, log out. MeFragment opens it for guests too.
  */
 public class SettingActivity extends BaseActivity {
     @BindView(R.id.btn_logout)
@@ -38,7 +38,7 @@ public class SettingActivity extends BaseActivity {
         btn_logout.setVisibility(XMYApplication.memberInfo != null ? View.VISIBLE : View.GONE);
     }
 
-    @OnClick({R.id.rl_account_safety, R.id.btn_logout})
+    @OnClick({R.id.rl_account_safety, R.id.rl_feedback, R.id.btn_logout})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rl_account_safety:
@@ -47,6 +47,9 @@ public class SettingActivity extends BaseActivity {
                     return;
                 }
                 startActivity(new Intent(SettingActivity.this, AccountSafetyActivity.class));
+                break;
+            case R.id.rl_feedback:
+                startActivity(new Intent(SettingActivity.this, FeedbackActivity.class));
                 break;
             case R.id.btn_logout:
                 // The same clearing as a resultCode 100 answer: stored user, member and AL data go,

@@ -20,6 +20,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
   private View viewRlAccountSafety;
 
+  private View viewRlFeedback;
+
   private View viewBtnLogout;
 
   @UiThread
@@ -34,6 +36,14 @@ public class SettingActivity_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, R.id.rl_account_safety, "method 'onClick'");
     viewRlAccountSafety = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.rl_feedback, "method 'onClick'");
+    viewRlFeedback = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -62,6 +72,9 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
     viewRlAccountSafety.setOnClickListener(null);
     viewRlAccountSafety = null;
+
+    viewRlFeedback.setOnClickListener(null);
+    viewRlFeedback = null;
 
     viewBtnLogout.setOnClickListener(null);
     viewBtnLogout = null;

@@ -30,6 +30,7 @@ import com.app.xmy.ui.view.HSHPopWindow;
 import com.app.xmy.ui.view.ProgressDialog;
 import com.app.xmy.ui.view.ToastView;
 import com.app.xmy.util.AppManager;
+import com.app.xmy.util.DialogUtil;
 import com.app.xmy.util.PreferenceManager;
 import com.app.xmy.util.StatusBarUtil;
 import com.app.xmy.util.StringUtil;
@@ -85,8 +86,7 @@ public class BaseActivity extends AppCompatActivity {
                         new RxPermissions(BaseActivity.this).request(Manifest.permission.CAMERA).subscribe(aBoolean -> {
                             if (aBoolean) {
                                 Intent intent = new Intent(BaseActivity.this, CaptureActivity.class);
-                                // Request code 111 marks the scan result, but onActivityResult
-                                // here only passes it to super.
+                                // Request code 111 marks the scan result for onActivityResult.
                                 startActivityForResult(intent, 111);
                             }
                         });
@@ -306,7 +306,27 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-
+        // The scan result, handled as the home tab handles its own: result_type 1 is a decoded
+        // code, bound after a logged-in member confirms; 2 is a decode failure.
+        if (requestCode == 111 && data != null && data.getExtras() != null) {
+            Bundle bundle = data.getExtras();
+            if (bundle.getInt("result_type") == 1) {
+                String result = bundle.getString("result_string");
+                if (!"".equals(result)) {
+                    if (XMYApplication.memberInfo == null) {
+                        toast("请先登录");
+                    } else {
+                        DialogUtil.customDialog(this, "是否确定登录示例商城", position -> {
+                            if (position == 1) {
+                                codeLogin(result);
+                            }
+                        });
+                    }
+                }
+            } else if (bundle.getInt("result_type") == 2) {
+                toast("解析二维码失败");
+            }
+        }
     }
 
 
