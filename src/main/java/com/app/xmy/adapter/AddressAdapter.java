@@ -96,10 +96,11 @@ public class AddressAdapter extends BaseAdapter {
 
         holder.userName.setText(bean.getString("name"));
 
-        // The phone is set only when present and non-empty, so a recycled row can still show the
-        // phone from an earlier address.
+        // The phone is shown when present and non-empty, otherwise the field is cleared.
         if (bean.getString("mobilePhone") != null && !"".equals(bean.getString("mobilePhone"))) {
             holder.user_phone.setText(bean.getString("mobilePhone"));
+        } else {
+            holder.user_phone.setText("");
         }
         String addressAll = "";
 
