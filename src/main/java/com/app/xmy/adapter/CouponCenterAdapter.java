@@ -110,8 +110,8 @@ public class CouponCenterAdapter extends BaseAdapter {
 
         // Throws if goodsList is missing; an empty array is allowed and fills no slots.
         final JSONArray goodsList = jsonObject.getJSONArray("goodsList");
-        // Each slot is filled only when that many goods exist; slots beyond the list size are not
-        // cleared, so a recycled row can show the previous coupon's goods.
+        // Each slot is filled only when that many goods exist; slots beyond the list size are
+        // cleared, so a recycled row does not show the previous coupon's goods.
         if (goodsList.size() > 0) {
             viewHolder.tv_price01.setText("¥" + goodsList.getJSONObject(0).getString("price"));
             Glide.with(mContext)
@@ -120,6 +120,9 @@ public class CouponCenterAdapter extends BaseAdapter {
                     .skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .into(viewHolder.iv_image01);
+        } else {
+            viewHolder.tv_price01.setText("");
+            Glide.clear(viewHolder.iv_image01);
         }
         if (goodsList.size() > 1) {
             viewHolder.tv_price02.setText("¥" + goodsList.getJSONObject(1).getString("price"));
@@ -129,6 +132,9 @@ public class CouponCenterAdapter extends BaseAdapter {
                     .skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .into(viewHolder.iv_image02);
+        } else {
+            viewHolder.tv_price02.setText("");
+            Glide.clear(viewHolder.iv_image02);
         }
         if (goodsList.size() > 2) {
             viewHolder.tv_price03.setText("¥" + goodsList.getJSONObject(2).getString("price"));
@@ -138,6 +144,9 @@ public class CouponCenterAdapter extends BaseAdapter {
                     .skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .into(viewHolder.iv_image03);
+        } else {
+            viewHolder.tv_price03.setText("");
+            Glide.clear(viewHolder.iv_image03);
         }
 
         // Listeners are reattached on every bind so each tile captures this row's goodsList rather
