@@ -152,8 +152,8 @@ public class CouponCenterNewAdapter extends BaseQuickAdapter<CouponCenter.DataBe
         // Rounded up so any nonzero share shows at least 1, e.g. 0.2 gives 1.
         seekbar.setProgress((int) Math.ceil(item.getUsePercent()));
 
-        // A null list throws here. Slots past the list size are not cleared, so a recycled row can
-        // keep an earlier item's goods.
+        // A null list throws here. Slots past the list size are cleared, so a recycled row never
+        // keeps an earlier item's goods.
         List<CouponCenter.DataBean.GoodsListBean> goodsList = item.getGoodsList();
         if (goodsList.size() > 0) {
             tv_price01.setText( "¥"+goodsList.get(0).getPrice());
@@ -163,6 +163,10 @@ public class CouponCenterNewAdapter extends BaseQuickAdapter<CouponCenter.DataBe
                     .skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .into(iv_image01);
+        } else {
+            tv_price01.setText("");
+            Glide.clear(iv_image01);
+            iv_image01.setImageDrawable(null);
         }
         if (goodsList.size() > 1) {
             tv_price02.setText( "¥"+goodsList.get(1).getPrice());
@@ -172,6 +176,10 @@ public class CouponCenterNewAdapter extends BaseQuickAdapter<CouponCenter.DataBe
                     .skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .into(iv_image02);
+        } else {
+            tv_price02.setText("");
+            Glide.clear(iv_image02);
+            iv_image02.setImageDrawable(null);
         }
         if (goodsList.size() > 2) {
             tv_price03.setText( "¥"+goodsList.get(2).getPrice());
@@ -181,6 +189,10 @@ public class CouponCenterNewAdapter extends BaseQuickAdapter<CouponCenter.DataBe
                     .skipMemoryCache(false)
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .into(iv_image03);
+        } else {
+            tv_price03.setText("");
+            Glide.clear(iv_image03);
+            iv_image03.setImageDrawable(null);
         }
         // A null type throws; type "2" shows the discount mark, anything else the currency sign.
         if (item.getType().equals("2")){
