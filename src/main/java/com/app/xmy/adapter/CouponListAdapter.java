@@ -164,6 +164,7 @@ public class CouponListAdapter extends BaseAdapter {
 			}
 		}
 
+		holder.checkBox.setOnCheckedChangeListener(null);
 		if (bean.getInteger("check") != null) {
 			holder.checkBox.setChecked(bean.getInteger("check") == 1);
 		} else {
@@ -186,12 +187,12 @@ public class CouponListAdapter extends BaseAdapter {
 			}
 		});
 
-		// The listener is replaced on each bind so it captures this row's bean. setChecked above
-		// runs before the replacement, so it fires the old listener and can change the selection
-		// maps.
+		// The listener is replaced on each bind so it captures this row's bean. The old listener
+		// is cleared before setChecked above, so binding does not change the selection maps.
 		holder0.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				bean.put("check", isChecked ? 1 : 0);
 				if(isChecked == true){
 					for(Map.Entry<String, String> entry: ids.entrySet()) {
 						String id = entry.getKey();
