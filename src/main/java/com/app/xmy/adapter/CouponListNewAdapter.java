@@ -62,11 +62,10 @@ public class CouponListNewAdapter extends BaseQuickAdapter<CouponBeanNew.DataBea
             helper.getView(R.id.tv_price_member_desc).setVisibility(View.GONE);
         }
         if (item.getType().equals("2")){
-            // This stores a tag on the view rather than setting text, so tv_type_des shows no
-            // change.
-            helper.setTag(R.id.tv_type_des,"折");
+            // This sets the symbol text shown in tv_type_des.
+            helper.setText(R.id.tv_type_des,"折");
         }else {
-            helper.setTag(R.id.tv_type_des,"¥");
+            helper.setText(R.id.tv_type_des,"¥");
         }
     }
 
