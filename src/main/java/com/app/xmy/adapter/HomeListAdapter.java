@@ -121,15 +121,13 @@ public class HomeListAdapter extends BaseAdapter implements HomeGridJsonAdapter.
             clickListener.moreClickCallBack(categoryId);
         });
 
-        // When the picture list is null, the left and right panels keep the visibility the
-        // recycled view had.
+        // When the picture list is null, the left picture panel is hidden.
         final List<HomeDataBean.BigContainerBean.PictrueSetListBean> imageList = bean.getPictrueSetList();
         if (imageList != null) {
             int imageSize = imageList.size();
             holder.ll_left.setVisibility(View.VISIBLE);
             holder.ll_right.setVisibility(View.GONE);
-            // Each slot loads only when its index exists; a missing slot keeps whatever image the
-            // recycled view last showed.
+            // Each slot loads only when its index exists; a missing slot is cleared.
             if (imageSize > 0) {
                 Glide.with(mContext)
                         .load(imageList.get(0).getImgSrc())
@@ -138,6 +136,8 @@ public class HomeListAdapter extends BaseAdapter implements HomeGridJsonAdapter.
                         .bitmapTransform(new GlideRoundTransform(mContext))
                         .diskCacheStrategy(DiskCacheStrategy.RESULT)
                         .into(holder.iv_image01);
+            } else {
+                Glide.clear(holder.iv_image01);
             }
 
             if (imageSize > 1) {
@@ -148,6 +148,8 @@ public class HomeListAdapter extends BaseAdapter implements HomeGridJsonAdapter.
                         .bitmapTransform(new GlideRoundTransform(mContext))
                         .diskCacheStrategy(DiskCacheStrategy.RESULT)
                         .into(holder.iv_image02);
+            } else {
+                Glide.clear(holder.iv_image02);
             }
 
             if (imageSize > 2) {
@@ -158,6 +160,8 @@ public class HomeListAdapter extends BaseAdapter implements HomeGridJsonAdapter.
                         .bitmapTransform(new GlideRoundTransform(mContext))
                         .diskCacheStrategy(DiskCacheStrategy.RESULT)
                         .into(holder.iv_image03);
+            } else {
+                Glide.clear(holder.iv_image03);
             }
 
             holder.iv_image01.setOnClickListener(new View.OnClickListener() {
@@ -185,6 +189,8 @@ public class HomeListAdapter extends BaseAdapter implements HomeGridJsonAdapter.
                     clickListener.imageClickCallBack(JSON.toJSONString(imageList.get(2)));
                 }
             });
+        } else {
+            holder.ll_left.setVisibility(View.GONE);
         }
         return view;
     }
