@@ -66,9 +66,12 @@ int width;
 
         childrecyclerView.setAdapter(childListAdapter);
 
-        LinearDividerItemDecoration da = new LinearDividerItemDecoration(mContext, 1);
-        da.setDivider(ContextCompat.getDrawable(mContext, R.drawable.shape_diveder));
-        childrecyclerView.addItemDecoration(da);
+        if (childrecyclerView.getTag(R.id.recyclerView_child) == null) {
+            LinearDividerItemDecoration da = new LinearDividerItemDecoration(mContext, 1);
+            da.setDivider(ContextCompat.getDrawable(mContext, R.drawable.shape_diveder));
+            childrecyclerView.addItemDecoration(da);
+            childrecyclerView.setTag(R.id.recyclerView_child, da);
+        }
         // A tap on any goods line opens the detail of the whole order, not of that goods.
         childListAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
