@@ -93,6 +93,7 @@ public class OrderDetailAdapter extends BaseAdapter {
         // The spec text is set only when weight is present and non-empty.
         if (bean.getString("weight") != null && !bean.getString("weight").equals("")) {
             holder.describe.setText("规格：" + bean.getString("weight"));
+            holder.describe.setVisibility(View.VISIBLE);
         }
 
         Glide.with(mContext).load(bean.getString("imgurl"))
