@@ -41,9 +41,11 @@ public class SwipeMenuAdapter extends RecyclerView.Adapter<SwipeMenuAdapter.View
     }
 
     public void setData(JSONArray dataList) {
-        // Clears the old array in place before the swap, which also empties it for any other
-        // holder of that array.
-        this.dataList.clear();
+        // Clears the old array in place before the swap when a different array is passed, which
+        // also empties it for any other holder of that array.
+        if (this.dataList != dataList) {
+            this.dataList.clear();
+        }
         menuStatusList.clear();
         this.dataList = dataList;
         // Rebuilt with every row closed, matching the new data size.
@@ -123,8 +125,10 @@ public class SwipeMenuAdapter extends RecyclerView.Adapter<SwipeMenuAdapter.View
     }
 
     public void closeMenus() {
-        // Throws if no menu has ever been opened, since mOpenView starts as null.
-        mOpenView.setMenuOpen(false);
+        // Does nothing if no menu has ever been opened, since mOpenView starts as null.
+        if (mOpenView != null) {
+            mOpenView.setMenuOpen(false);
+        }
     }
 
     @Override
