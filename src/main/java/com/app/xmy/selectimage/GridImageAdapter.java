@@ -97,7 +97,11 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
             holder.itemView.setOnClickListener(null);
             Glide.with(context).load(picturePath(media)).centerCrop().into(holder.image);
             holder.delete.setOnClickListener(v -> {
-                list.remove(holder.getAdapterPosition());
+                int index = holder.getAdapterPosition();
+                if (index == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                list.remove(index);
                 notifyDataSetChanged();
             });
         }
