@@ -22,6 +22,16 @@ public class MapView extends FrameLayout {
     public final void onCreate(Bundle savedInstanceState) {
     }
 
+    /** The activity's onResume, onPause and onDestroy, forwarded: there is no drawing to start or stop. */
+    public final void onResume() {
+    }
+
+    public final void onPause() {
+    }
+
+    public final void onDestroy() {
+    }
+
     public AMap getMap() {
         return map;
     }

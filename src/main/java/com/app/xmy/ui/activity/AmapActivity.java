@@ -25,6 +25,24 @@ public class AmapActivity extends Activity {
         aMap.setMapType(AMap.MAP_TYPE_SATELLITE);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ((MapView) findViewById(R.id.map)).onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        ((MapView) findViewById(R.id.map)).onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ((MapView) findViewById(R.id.map)).onDestroy();
+    }
+
 
 
 }
