@@ -29,8 +29,9 @@ import java.util.List;
  * - a load-more row under the data, once a RequestLoadMoreListener is set and while load more is
  *   enabled: when that row is bound in the default status it turns to loading and
  *   onLoadMoreRequested is called (posted to the main thread); loadMoreComplete puts it back to
- *   default (so a row still on screen asks for the next page), loadMoreEnd shows the end of the
- *   data and asks no more until setNewData.
+ *   default (so a row still on screen asks for the next page), loadMoreFail shows the failure
+ *   until the row is tapped, which asks again, loadMoreEnd shows the end of the data and asks no
+ *   more until setNewData.
  * A click on a data row calls the OnItemClickListener, a click on a view registered with
  * BaseViewHolder.addOnClickListener the OnItemChildClickListener, both with the data position.
  */
@@ -132,6 +133,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    /** The page asked for failed: the load-more row shows the failure, and a tap on it asks again. */
+    public void loadMoreFail() {
+        mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
+        if (getLoadMoreViewCount() > 0) {
+            notifyItemChanged(mData.size());
+        }
+    }
+
     /** There is no more data: the load-more row shows the end and asks no more. */
     public void loadMoreEnd() {
         mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_END);
@@ -202,6 +211,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             } else {
                 view = LayoutInflater.from(mContext).inflate(mLoadMoreView.getLayoutId(), parent, false);
             }
+            view.setOnClickListener(v -> {
+                if (mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
+                    loadMoreComplete();
+                }
+            });
             holder = createBaseViewHolder(view);
         } else {
             holder = createBaseViewHolder(LayoutInflater.from(mContext).inflate(mLayoutResId, parent, false));

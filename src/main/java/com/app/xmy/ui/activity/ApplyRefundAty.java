@@ -155,7 +155,7 @@ public class ApplyRefundAty extends BaseActivity {
             .execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    mAdaptent.loadMoreFail();
                 }
 
                 @Override
@@ -166,9 +166,11 @@ public class ApplyRefundAty extends BaseActivity {
                     if (code == 200) {
                         List<ApplyRefundBean.DataBean> data = new ArrayList<>();
                         for (ApplyRefundBean.DataBean dataBean : mApplyRefundBean.getData()) {
-                            data.add(dataBean);
+                            if (!dataBean.getStatus().equals("1")) {
+                                data.add(dataBean);
+                            }
                         }
-                        if (data.size() > 0) {
+                        if (mApplyRefundBean.getData().size() > 0) {
                             mAdaptent.addData(data);
                             mAdaptent.loadMoreComplete();
                             page++;
