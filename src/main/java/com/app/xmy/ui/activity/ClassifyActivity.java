@@ -26,9 +26,11 @@ public class ClassifyActivity extends BaseActivity {
         bundle.putString("id", id);
         classifyFragment.setArguments(bundle);
 
-        // The fragment is added on every onCreate, so after recreation a second "classify"
-        // fragment can be stacked on top of the restored one.
-        transaction.add(R.id.parent, classifyFragment, "classify");
-        transaction.commit();
+        // The fragment is added only on first creation; after recreation the system restores
+        // the existing "classify" fragment.
+        if (savedInstanceState == null) {
+            transaction.add(R.id.parent, classifyFragment, "classify");
+            transaction.commit();
+        }
     }
 }
