@@ -257,6 +257,7 @@ public class ClassifyGoodsListActivity extends AppCompatActivity implements Drop
                 // suggestion request for text the user did not type.
                 isClick = false;
                 edit_search.setText(toBeStored[position]);
+                isClick = true;
                 // Places the cursor at the end of the inserted suggestion.
                 edit_search.setSelection(toBeStored[position].length());
                 pageNumber = 1;
@@ -295,7 +296,8 @@ public class ClassifyGoodsListActivity extends AppCompatActivity implements Drop
             @Override
             public void afterTextChanged(Editable s) {
                 // Suggestions are fetched on every text change, but only while isClick is true.
-                // Choosing a suggestion, or a finished getFilterGoodsList2 call, clears it.
+                // Choosing a suggestion clears it while the word is put in the box, and a finished
+                // getFilterGoodsList2 call clears it.
                 if (isClick) {
                     getCorrelation();
                 }
@@ -1802,7 +1804,7 @@ public class ClassifyGoodsListActivity extends AppCompatActivity implements Drop
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        mRefreshLayout.finishRefresh();
                     }
                 });
     }
@@ -1854,7 +1856,8 @@ public class ClassifyGoodsListActivity extends AppCompatActivity implements Drop
 
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        mRefreshLayout.finishLoadmore();
+                        ClassifyGoodsListActivity.this.pageNumber--;
                     }
                 });
     }
