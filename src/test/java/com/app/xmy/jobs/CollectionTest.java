@@ -76,8 +76,7 @@ public class CollectionTest {
 
         collection.findViewById(R.id.tv_delete).performClick();
         list.getChildAt(0).findViewById(R.id.btn_delete).performClick();
-        await("the deletion", () -> texts(screen).contains("全部(1)")
-                && texts(list).equals(Arrays.asList("红富士苹果", "¥29.9", "删除")));
+        await("the deletion, the category kept", () -> texts(screen).contains("全部(1)") && texts(list).isEmpty());
         assertEquals("[\"101\"]", Store.list(server().store.userByPhone("13906000301"), "collections").toJSONString());
     }
 

@@ -428,6 +428,7 @@ public class CollectionActivity extends BaseActivity implements CollectionAdapte
      */
     private void getCollectionDelete() {
         JSONObject object = new JSONObject();
+        object.put("goodsCategoryName", category);
         OkHttpUtils
                 .postString()
                 .addHeader("Content-Type", "application/json;charset=UTF-8")
