@@ -10,6 +10,7 @@ import static com.app.xmy.jobs.OrderSupport.order;
 import static com.app.xmy.jobs.OrderSupport.received;
 import static com.app.xmy.jobs.OrderSupport.shownTab;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -59,8 +60,8 @@ public class CommentTest {
         assertTrue(texts(row(goods, 1)).contains("赣南脐橙"));
         ((MaterialRatingBar) row(goods, 1).findViewById(R.id.ratingBar)).setRating(3);
         comment.findViewById(R.id.tv_right).performClick();
+        await("both comments accepted", comment::isFinishing);
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(comment.isFinishing());
         await("both comments kept", () -> order(token, placed).getIntValue("status") == 5);
         JSONObject apples = goodsComments("101").getJSONObject(0);
         assertEquals("很甜，很新鲜", apples.getString("commentConten"));
@@ -88,6 +89,7 @@ public class CommentTest {
         comment.findViewById(R.id.tv_right).performClick();
         await("the refusal shown", () -> ShadowDialog.getLatestDialog() != null
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("该订单不能评价"));
+        assertFalse(comment.isFinishing());
         assertEquals("默认好评", goodsComments("105").getJSONObject(0).getString("commentConten"));
     }
 

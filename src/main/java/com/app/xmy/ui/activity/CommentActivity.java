@@ -92,12 +92,9 @@ public class CommentActivity extends BaseActivity {
         tv_right.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // submit() only starts the first request; the toast and finish() run at once,
-                // before any server answer, so an error dialog from a rejected comment appears on
-                // a finishing activity.
+                // submit() only starts the first request; the success toast and finish() run from
+                // addComment's response handler once the last item has been accepted.
                 submit();
-                toast("评价成功");
-                finish();
             }
         });
 
@@ -174,7 +171,7 @@ public class CommentActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        toast("网络异常，请重试");
                     }
 
                     @Override
@@ -198,6 +195,9 @@ public class CommentActivity extends BaseActivity {
                                 comment1.setCommentType("1");
                                 comment1.setImagePath("");
                                 addComment(comment1);
+                            } else {
+                                toast("评价成功");
+                                finish();
                             }
                         } else {
                             count = 0;
@@ -223,7 +223,7 @@ public class CommentActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        toast("获取订单信息失败");
                     }
 
                     @Override
