@@ -23,8 +23,8 @@ import com.app.xmy.util.AppManager;
 public class CommonWebViewActivity extends BaseActivity {
 
     /**
-     * Both come from the launching intent; a missing title falls back to an empty title, but a
-     * missing url makes the empty-url check throw.
+     * Both come from the launching intent; a missing title falls back to an empty title, and a
+     * missing url falls back to an empty url.
      */
     private String url = "";
     private String title = "";
@@ -78,6 +78,9 @@ public class CommonWebViewActivity extends BaseActivity {
                 return true;
             }
         });
+        if (url == null) {
+            url = "";
+        }
         web_about_us.loadUrl(url);
         // An empty url shows the no-content text in place of the page.
         if (url.equals("")) {
@@ -113,8 +116,6 @@ public class CommonWebViewActivity extends BaseActivity {
             web_about_us.clearCache(true);
             web_about_us.loadUrl("about:blank");
             web_about_us.freeMemory();
-            // pauseTimers() acts on all WebViews in the process, not only this one.
-            web_about_us.pauseTimers();
             web_about_us = null;
         }
     }
