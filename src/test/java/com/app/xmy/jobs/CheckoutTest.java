@@ -58,8 +58,8 @@ public class CheckoutTest {
         ConfirmOrderActivity confirm = confirm(line("104", 1), line("114", 1));
         View screen = confirm.getWindow().getDecorView();
         // 148 of goods: the freight of 10 is waived.
-        await("the order worked out", () -> texts(screen).contains("收货人: 李四") && texts(screen).contains("-¥10.0"));
-        assertTrue(texts(screen).contains("¥148.0"));
+        await("the order worked out", () -> texts(screen).contains("收货人: 李四") && texts(screen).contains("-¥10.00"));
+        assertTrue(texts(screen).contains("¥148.00"));
 
         confirm.findViewById(R.id.rl_coupon).performClick();
         CouponListActivity coupons = next(CouponListActivity.class);
@@ -74,7 +74,7 @@ public class CheckoutTest {
         use.performClick();
         await("the coupon chosen", coupons::isFinishing);
         returnResult(confirm, coupons);
-        assertTrue(texts(screen).contains("¥138.0"));
+        assertTrue(texts(screen).contains("¥138.00"));
 
         confirm.findViewById(R.id.tv_fp).performClick();
         confirm.findViewById(R.id.rl_fp_name).performClick();

@@ -165,7 +165,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
         // others it tracks.
         AppManager.getAppManager().addActivity(this);
         df = new DecimalFormat("0.00");
-        dff = new DecimalFormat("0.0");
+        dff = new DecimalFormat("0.00");
         goodsList = new JSONArray();
         dataList = new JSONArray();
         invoiceList = new JSONArray();
@@ -564,6 +564,7 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
 
                     } else {
                         tv_price.setText("¥0.0");
+                        finalPrice = 0.00;
                     }
                 } else {
                     free = 0.00;
@@ -982,7 +983,8 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        toast("获取运费失败，请重新选择收货地址");
+                        consigneeAddress = "";
                     }
 
                     @Override
@@ -1001,11 +1003,11 @@ public class ConfirmOrderActivity extends BaseActivity implements View.OnClickLi
                             // discount, minus coupon value. For example, 100 + 10 - 5 - 20 gives
                             // 85.00. The coupon value is read from free, so a freight refresh
                             // after a coupon was chosen still subtracts it.
-                            tv_price.setText("¥" + dff.format(getNumber(totalMoney + express - discount - free)));
+                            tv_price.setText("¥" + dff.format(getNumber(Math.max(0.0, totalMoney + express - discount - free))));
 
                             // finalPrice is the amount handed to the payment screen as totalPrice,
                             // so it must be updated together with tv_price.
-                            finalPrice = getNumber(totalMoney + express - discount - free); // 最终价格
+                            finalPrice = getNumber(Math.max(0.0, totalMoney + express - discount - free)); // 最终价格
 
                         } else {
                             // On failure the price falls back to the goods total, without freight,
