@@ -58,7 +58,7 @@ public class GuestCheckoutTest {
         address.findViewById(R.id.btn_save).performClick();
         returnResult(confirm, address);
         // 59.8 of goods: the freight of 10 is due.
-        await("the freight", () -> texts(screen).contains("¥69.8"));
+        await("the freight", () -> texts(screen).contains("¥69.80"));
         assertTrue(texts(screen).contains("收货人: 王五"));
 
         confirm.findViewById(R.id.tv_next_step).performClick();

@@ -86,7 +86,7 @@ public class ConfirmOrderWithoutLoginActivity extends BaseActivity implements Vi
         // getPreText and confirmOrder are asynchronous. df is assigned at the end of onCreate,
         // before any response handler formats a price with it.
         getPreText();
-        df = new DecimalFormat("0.0");
+        df = new DecimalFormat("0.00");
     }
 
     private void initView() {
@@ -645,6 +645,8 @@ public class ConfirmOrderWithoutLoginActivity extends BaseActivity implements Vi
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        toast("获取运费失败，请重新选择收货地址");
+                        consigneeAddress = "";
                     }
 
                     @Override
@@ -657,8 +659,8 @@ public class ConfirmOrderWithoutLoginActivity extends BaseActivity implements Vi
                             tv_express_money.setText("¥" + jsonObject.getDouble("freight"));
                             tv_save_fee.setText("-¥" + df.format(jsonObject.getDouble("disCountPrice")));
                             // The payable amount is total plus freight minus discount, rounded to
-                            // 2 decimals by getNumber and then shown with one decimal by df. For
-                            // example, 99.9 + 10 - 5.55 = 104.35, which displays as "104.4".
+                            // 2 decimals by getNumber and then shown with two decimals by df. For
+                            // example, 99.9 + 10 - 5.55 = 104.35, which displays as "104.35".
                             tv_price.setText("¥" + df.format(getNumber(totalMoney + express - disCountPrice)));
                             // finalFee is what PayMethodActivity receives as totalPrice. Until
                             // freight arrives it holds the bare totalMoney set in filterData.
