@@ -10,6 +10,7 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
@@ -156,13 +157,13 @@ public class CouponActivity extends BaseActivity implements DropdownListViewCoup
                 switch (curPosition)
                 {
                     case 0:
-                        fruit.refreshData("0", type, order);
+                        if (fruit != null) fruit.refreshData("0", type, order);
                         break;
                     case 1:
-                        life.refreshData("1", type, order);
+                        if (life != null) life.refreshData("1", type, order);
                         break;
                     case 2:
-                        home.refreshData("2", type, order);
+                        if (home != null) home.refreshData("2", type, order);
                         break;
                 }
             }
@@ -178,13 +179,13 @@ public class CouponActivity extends BaseActivity implements DropdownListViewCoup
                 switch (curPosition)
                 {
                     case 0:
-                        fruit.refreshData("0", type, order);
+                        if (fruit != null) fruit.refreshData("0", type, order);
                         break;
                     case 1:
-                        life.refreshData("1", type, order);
+                        if (life != null) life.refreshData("1", type, order);
                         break;
                     case 2:
-                        home.refreshData("2", type, order);
+                        if (home != null) home.refreshData("2", type, order);
                         break;
                 }
             }
@@ -289,13 +290,13 @@ public class CouponActivity extends BaseActivity implements DropdownListViewCoup
             switch (curPosition)
             {
                 case 0:
-                    fruit.refreshData("0", type, order);
+                    if (fruit != null) fruit.refreshData("0", type, order);
                     break;
                 case 1:
-                    life.refreshData("1", type, order);
+                    if (life != null) life.refreshData("1", type, order);
                     break;
                 case 2:
-                    home.refreshData("2", type, order);
+                    if (home != null) home.refreshData("2", type, order);
                     break;
             }
         }
@@ -378,6 +379,17 @@ public class CouponActivity extends BaseActivity implements DropdownListViewCoup
             return fragment;
         }
 
+        @Override
+        public Object instantiateItem(ViewGroup container, int position)
+        {
+            // Fragments restored by the manager skip getItem, so the fields are set here as well.
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) fruit = (CouponFragment) item;
+            else if (position == 1) life = (CouponFragment) item;
+            else if (position == 2) home = (CouponFragment) item;
+            return item;
+        }
+
     }
 
     private void setTabsValue()
@@ -406,12 +418,14 @@ public class CouponActivity extends BaseActivity implements DropdownListViewCoup
         {
             // Switching pages clears both the sort order and the filter. The labels go back to
             // black, the dropdown is rebound at index 0, and the new page reloads with empty type
-            // and order. The fields type and order keep their old values, though, so a later sort
-            // tap sends the old filter again.
+            // and order. The fields type and order are cleared too, so a later sort tap sends no
+            // old filter.
             @Override
             public void onPageSelected(int position)
             {
                 curPosition = position;
+                type = "";
+                order = "";
                 tv_price.setTextColor(getResources().getColor(R.color.color_font_black));
                 tv_time.setTextColor(getResources().getColor(R.color.color_font_black));
                 dropdownType.bind(chooseTypeData, chooseType, CouponActivity.this, 0);
@@ -516,7 +530,7 @@ public class CouponActivity extends BaseActivity implements DropdownListViewCoup
                             // The adapter is created only after the server answers, on success,
                             // server error or network error alike. Until one of the callbacks
                             // runs, pager has no adapter and fruit, life and home stay null, so
-                            // the sort and filter handlers can throw on a tap made before then.
+                            // the sort and filter handlers ignore a tap made before then.
                             myPagerAdapter = new MyPagerAdapter(getSupportFragmentManager(), titleList);
                             pager.setAdapter(myPagerAdapter);
                             pager.setCurrentItem(0);
