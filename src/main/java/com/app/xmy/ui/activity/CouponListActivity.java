@@ -271,14 +271,15 @@ int i=0;
                             if (c.getChecek().equals("2")){
                                 if (c.getType().equals("2")){
                                     // For type "2", couponValue is read in tenths. Example: value
-                                    // 9 and total 100 give aa = 0.9 × 100 = 90, so b = 100 − 90 =
-                                    // 10. That is then capped at couponUpper. b is assigned here,
-                                    // not added to, so any discount summed before it is replaced.
+                                    // 9 and total 100 give aa = 0.9 × 100 = 90, so d = 100 − 90 =
+                                    // 10. That is then capped at couponUpper and added to the
+                                    // running total b.
                                     double aa=mul((double)(Double.valueOf(c.getCouponValue())/10),orderAmount);
-                                    b= subtract(orderAmount,aa);
-                                    if (b>Double.valueOf(c.getCouponUpper())){
-                                        b=Double.valueOf(c.getCouponUpper());
+                                    double d= subtract(orderAmount,aa);
+                                    if (d>Double.valueOf(c.getCouponUpper())){
+                                        d=Double.valueOf(c.getCouponUpper());
                                     }
+                                    b= add(d,b);
                                 }else{
                                     // For other types the face value is added to the running
                                     // total.
