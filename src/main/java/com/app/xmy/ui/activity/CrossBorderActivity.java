@@ -215,6 +215,9 @@ public class CrossBorderActivity extends BaseActivity implements OnItemClickList
         Intent intent;
         // Each tile applies the same type rule as the banner to its firstAdList entry. A tap
         // before the first good response finds an empty list.
+        if (firstAdList.size() < 3) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.iv_fruit01:
                 if(firstAdList.getJSONObject(0).getInteger("type")==0){
