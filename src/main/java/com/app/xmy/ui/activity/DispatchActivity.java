@@ -79,6 +79,24 @@ public class DispatchActivity extends BaseActivity {
         aMap.setMapType(AMap.MAP_TYPE_NORMAL);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
+    }
+
     private void initView() {
         setTitle("物流信息");
         tvTitle = (TextView) findViewById(R.id.tv_title);
