@@ -34,8 +34,8 @@ public class EditNickActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_nick);
         AppManager.getAppManager().addActivity(this);
-        // Prefilled from the cached member info; if "name" is absent this is null and clicking
-        // "Done" throws before typing.
+        // Prefilled from the cached member info; if "name" is absent this is null until the user
+        // types.
         nickName = XMYApplication.memberInfo.getString("name");
         initView();
     }
@@ -50,7 +50,7 @@ public class EditNickActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // Trimmed by the watcher, so a blank name is rejected here.
-                if (nickName.equals("")) {
+                if (nickName == null || nickName.equals("")) {
                     toast("昵称不能为空！");
                 } else {
                     updateNick(XMYApplication.memberInfo.getString("id"), nickName);
