@@ -129,7 +129,7 @@ public class FeedbackActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        toast("提交失败，请检查网络后重试");
                     }
 
                     @Override
