@@ -222,6 +222,9 @@ public class FruitListActivity extends BaseActivity implements OnItemClickListen
      */
     @Override
     public void onClick(View view) {
+        if (firstAdList.isEmpty()) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.iv_fruit01:
                 if (firstAdList.getJSONObject(0).getInteger("type") == 0) {
