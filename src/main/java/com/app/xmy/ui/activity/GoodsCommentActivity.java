@@ -105,6 +105,7 @@ public class GoodsCommentActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        mAdapter.loadMoreFail();
                     }
 
                     @Override
