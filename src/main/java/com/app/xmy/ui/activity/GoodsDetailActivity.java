@@ -1027,11 +1027,19 @@ public class GoodsDetailActivity extends BaseActivity implements OnItemClickList
         // The timer is started on every setData call and is never kept or cancelled. Each reload
         // of the details adds another timer that writes to tv_over.
         new CustomCountDownTimer(endtime, 1000) {
+            private int lastDay = (int) (endtime / oneday);
+
             @Override
             public void onTick(long needTime) {
-                // This value comes from the fixed endtime, not from needTime, so the day count in
-                // the label does not drop as ticks pass.
-                int leaveDay = (int) (endtime / oneday);
+                // The day count follows the remaining time. When a day passes, the
+                // hour:minute:second view is restarted with the new sub-day remainder.
+                int leaveDay = (int) (needTime / oneday);
+                if (leaveDay != lastDay) {
+                    lastDay = leaveDay;
+                    if (cv_time != null) {
+                        cv_time.start((int) (needTime % oneday));
+                    }
+                }
 
                 if (tv_over != null && leaveDay > 0) {
                     tv_over.setText("距结束还剩:" + leaveDay + "天");
