@@ -968,8 +968,8 @@ public class GoodsListActivity extends AppCompatActivity implements DropdownList
         requestData.put("twoTypeId", typeId);
         requestData.put("pageIndex", page);
         requestData.put("priceOrder", priceOrder);
-        requestData.put("isDebeginPricelivery", 0);
-        requestData.put("", "");
+        requestData.put("isDelivery", 0);
+        requestData.put("beginPrice", "");
         requestData.put("endPrice", "");
         Log.e("tagg", "根据分类查询商品列表   " + requestData.toJSONString());
         OkHttpUtils.postString().addHeader("Content-Type", "application/json;charset=UTF-8")
@@ -1472,7 +1472,7 @@ public class GoodsListActivity extends AppCompatActivity implements DropdownList
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        mRefreshLayout.finishRefresh();
                     }
 
                     @Override
@@ -1520,7 +1520,8 @@ public class GoodsListActivity extends AppCompatActivity implements DropdownList
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        mRefreshLayout.finishLoadmore();
+                        pageNumber = pageNumber - 1;
                     }
 
                     @Override
@@ -1686,7 +1687,7 @@ public class GoodsListActivity extends AppCompatActivity implements DropdownList
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        mRefreshLayout.finishRefresh();
                     }
 
                     @Override
@@ -1741,7 +1742,8 @@ public class GoodsListActivity extends AppCompatActivity implements DropdownList
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        mRefreshLayout.finishLoadmore();
+                        GoodsListActivity.this.pageNumber = GoodsListActivity.this.pageNumber - 1;
                     }
 
                     @Override
@@ -1800,6 +1802,7 @@ public class GoodsListActivity extends AppCompatActivity implements DropdownList
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dialog.hide();
+                        mRefreshLayout.finishRefresh();
                     }
 
                     @Override
@@ -1856,6 +1859,8 @@ public class GoodsListActivity extends AppCompatActivity implements DropdownList
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dialog.hide();
+                        mRefreshLayout.finishLoadmore();
+                        pageNumber = pageNumber - 1;
                     }
 
                     @Override
