@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.app.xmy.R;
 import com.app.xmy.ui.activity.GoodsListActivity;
 import com.app.xmy.ui.activity.LoginActivity;
+import com.app.xmy.ui.activity.NationalDispatchActivity;
 import com.app.xmy.ui.activity.SearchAllActivity;
 import com.app.xmy.ui.dialog.CommonDialog;
 import com.app.xmy.util.ActivityUtils;
@@ -89,6 +90,17 @@ public class GoodsListTest {
         ((TextView) screen.findViewById(R.id.edt_height)).setText("100");
         slowly(screen.findViewById(R.id.btn_confirm));
         await("only the goods in the price range", () -> names(screen).equals(Arrays.asList("红富士苹果 10斤装")));
+    }
+
+    @Test
+    public void theNationwideListTurnsDearestFirstOnASecondPriceTap() {
+        server();
+        View screen = Robolectric.buildActivity(NationalDispatchActivity.class).setup().get().getWindow().getDecorView();
+        await("the nationwide goods", () -> names(screen).size() == 7);
+        screen.findViewById(R.id.tv_price).performClick();
+        await("cheapest first", () -> names(screen).get(0).contains("天然矿泉水"));
+        screen.findViewById(R.id.tv_price).performClick();
+        await("dearest first", () -> names(screen).get(0).contains("进口车厘子") && names(screen).get(6).contains("天然矿泉水"));
     }
 
     @Test

@@ -358,8 +358,9 @@ public class NationalDispatchActivity extends AppCompatActivity implements Dropd
                 tv_price.setTextColor(getResources().getColor(R.color.color_font_black));
                 tv_sale.setTextColor(getResources().getColor(R.color.color_font_green));
                 method = 2;
-                // Reloads with the current pageNumber, not 1, so after load-more this fetches only
-                // that later page. setData below runs before the asynchronous response and rebinds
+                pageNumber = 1;
+                // Reloads from page 1, so after load-more the list starts over from the first
+                // page. setData below runs before the asynchronous response and rebinds
                 // the list that is still held, and the response binds again when it arrives.
                 getGoodsList(keywords, method, pageNumber, startPrice, endPrice, priceOrder);
                 adapter.setData(goodsList);
@@ -568,10 +569,10 @@ public class NationalDispatchActivity extends AppCompatActivity implements Dropd
                                 chooseType.setText("新品上架");
                                 getGoodsList(keywords, method, pageNumber, startPrice, endPrice, priceOrder);
                             } else {
-                                // Only the request uses the first entry's id; the field method
-                                // keeps its intent value, so later refresh and load-more calls
-                                // send that instead.
-                                getGoodsList(keywords, chooseTypeData.get(0).getId(), pageNumber, startPrice, endPrice, priceOrder);
+                                // The field method takes the first entry's id, so later refresh
+                                // and load-more calls send the same ordering.
+                                method = chooseTypeData.get(0).getId();
+                                getGoodsList(keywords, method, pageNumber, startPrice, endPrice, priceOrder);
                             }
 
 
@@ -930,8 +931,8 @@ public class NationalDispatchActivity extends AppCompatActivity implements Dropd
         Collections.sort(list, new Comparator<JSONObject>() {
             private static final String KEY_NAME = "price";
 
-            // Returns 0 when o1 is cheaper and -1 otherwise, never a positive value; a missing or
-            // unparsable price leaves both values at 0.0, which compares as -1.
+            // Orders by descending price; a missing or unparsable price leaves both values at 0.0,
+            // which compares as equal.
             @Override
             public int compare(JSONObject o1, JSONObject o2) {
                 double valA = 0.0;
@@ -942,10 +943,10 @@ public class NationalDispatchActivity extends AppCompatActivity implements Dropd
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (valA < valB) {
-                    return 0;
+                if (valA > valB) {
+                    return -1;
                 }
-                return -1;
+                return valA < valB ? 1 : 0;
             }
         });
         for (int i = 0; i < jsonArray.size(); i++) {
@@ -1028,6 +1029,7 @@ public class NationalDispatchActivity extends AppCompatActivity implements Dropd
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dialog.hide();
+                        mRefreshLayout.finishRefresh();
                     }
 
                     @Override
@@ -1088,6 +1090,8 @@ public class NationalDispatchActivity extends AppCompatActivity implements Dropd
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dialog.hide();
+                        pageNumber--;
+                        mRefreshLayout.finishLoadmore();
                     }
 
                     @Override
