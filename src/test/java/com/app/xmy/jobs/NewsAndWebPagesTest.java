@@ -56,7 +56,7 @@ public class NewsAndWebPagesTest {
         NewsDetailActivity page = next(NewsDetailActivity.class);
         await("the news page", () -> texts(page.getWindow().getDecorView()).contains("新店开业，全场满减"));
         WebView body = page.findViewById(R.id.news_webview);
-        assertEquals("<p>新店开业期间，全场满99减10。</p>", shadowOf(body).getLastLoadData().data);
+        assertEquals("<p>新店开业期间，全场满99减10。</p>", shadowOf(body).getLastLoadDataWithBaseURL().data);
     }
 
     @Test

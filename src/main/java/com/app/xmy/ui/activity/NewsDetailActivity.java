@@ -89,7 +89,7 @@ public class NewsDetailActivity extends BaseActivity {
                             setTitle("新闻详情");
                             tv_title1.setText(newsBean.getTitle());
                             // The body is passed as inline HTML with an explicit UTF-8 charset.
-                            mWebView.loadData(newsBean.getText(),"text/html; charset=UTF-8", null);
+                            mWebView.loadDataWithBaseURL(null, newsBean.getText(), "text/html", "UTF-8", null);
                         }
                     }
                 } else {
