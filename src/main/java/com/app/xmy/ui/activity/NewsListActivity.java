@@ -220,7 +220,7 @@ public class NewsListActivity extends BaseActivity implements OnItemClickListene
                 .content(object.toString()).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                mAdapter.loadMoreFail();
             }
 
             @Override
@@ -234,7 +234,8 @@ public class NewsListActivity extends BaseActivity implements OnItemClickListene
                     // ended.
                     if (Integer.parseInt(newsList.getData().getTotal()) > mNewsBeanList.size()) {
                         mNewsBeanList.clear();
-                        mAdapter.addData(newsList.getData().getNews());
+                        mNewsBeanList.addAll(newsList.getData().getNews());
+                        mAdapter.notifyDataSetChanged();
                         mAdapter.loadMoreComplete();
                         limit = limit + 10;
                     } else {
