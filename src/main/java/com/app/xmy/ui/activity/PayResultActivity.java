@@ -98,9 +98,8 @@ public class PayResultActivity extends BaseActivity{
         // 兼容老的 未拆分接口调用
         String sfM = getIntent().getStringExtra("sfMoney");
         double sfMoney = 0.00;
-        // The second operand compares a boolean with an empty string, so this condition is always
-        // false and sfMoney stays 0.00 whatever "sfMoney" holds.
-        if (sfM!= null && "".equals(getIntent().getStringExtra("sfMoney") != null)) {
+        // An absent or empty "sfMoney" extra leaves sfMoney at 0.00.
+        if (sfM!= null && !"".equals(sfM)) {
             sfMoney = Double.parseDouble(getIntent().getStringExtra("sfMoney"));
         }
 
