@@ -330,7 +330,7 @@ public class PersonInfoActivity extends BaseActivity {
                 // The area is sent with settype "7", and the same code later makes getUserInfo
                 // update user_address.
                 type = "7";
-                updateArea(userId,type);
+                updateArea(XMYApplication.memberInfo.getString("uid"),type);
             }
 
         })
