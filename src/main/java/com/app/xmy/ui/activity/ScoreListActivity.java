@@ -185,7 +185,7 @@ public class ScoreListActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        toast("网络异常，请稍后重试");
                     }
 
                     @Override
