@@ -591,6 +591,7 @@ public class SearchActivity extends AppCompatActivity  implements DropdownListVi
 
 
         }else {
+            edit_search.setText(goodsName);
             keywords = edit_search.getText().toString().trim();
 
             if (keywords.equals("")){
@@ -951,7 +952,7 @@ public class SearchActivity extends AppCompatActivity  implements DropdownListVi
         jsonObject.put("orderMethod", method);
         jsonObject.put("priceOrder", priceOrder);
         jsonObject.put("pageIndex", pageIndex);
-        jsonObject.put("isDelivery", 0);
+        jsonObject.put("isDelivery", isCountry);
         jsonObject.put("typeName",typeName);
 
         // A price of exactly 0 is sent as an empty string, so the server receives no lower bound.
@@ -1528,8 +1529,8 @@ public class SearchActivity extends AppCompatActivity  implements DropdownListVi
 
 
     /**
-     * Reloads page 1 in place after a pull-to-refresh. It closes the refresh header only on
-     * success and replaces goodsList with the new page.
+     * Reloads page 1 in place after a pull-to-refresh. It closes the refresh header on success
+     * and on a network error, and replaces goodsList with the new page.
      */
     private void doRefresh(final String keywords, final int method, final boolean priceOrder, int pageIndex, double startPrice, double endPrice) {
         showProgress(true);
@@ -1565,6 +1566,7 @@ public class SearchActivity extends AppCompatActivity  implements DropdownListVi
                     public void onError(Call call, Exception e, int id) {
 
                         dialog.hide();
+                        mRefreshLayout.finishRefresh();
                     }
 
                     @Override
@@ -1631,6 +1633,8 @@ public class SearchActivity extends AppCompatActivity  implements DropdownListVi
                     public void onError(Call call, Exception e, int id) {
 
                         dialog.hide();
+                        mRefreshLayout.finishLoadmore();
+                        pageNumber--;
                     }
 
                     @Override
