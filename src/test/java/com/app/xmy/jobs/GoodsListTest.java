@@ -68,7 +68,7 @@ public class GoodsListTest {
         withText(screen, "果园").performClick();
         await("the panel's values narrowed to the brand", () -> withText(screen, "海外直采") == null);
         slowly(screen.findViewById(R.id.btn_confirm));
-        await("only the brand's goods", () -> names(screen).equals(Arrays.asList("红富士苹果 5斤装", "红富士苹果 10斤装")));
+        await("only the brand's goods, dearest first still", () -> names(screen).equals(Arrays.asList("红富士苹果 10斤装", "红富士苹果 5斤装")));
 
         row(screen, "红富士苹果 10斤装").findViewById(R.id.iv_add_cart).performClick();
         await("the answer", () -> "添加成功".equals(ShadowToast.getTextOfLatestToast()));

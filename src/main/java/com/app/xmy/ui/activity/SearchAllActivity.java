@@ -163,8 +163,9 @@ public class SearchAllActivity extends AppCompatActivity implements DropdownList
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
-        // On a new intent the search fields are replaced, but isCountry, the price range and
-        // pageNumber keep their previous values.
+        // On a new intent the search fields are replaced and pageNumber returns to 1, but
+        // isCountry and the price range keep their previous values.
+        pageNumber = 1;
         method = getIntent().getIntExtra("type", 0);
         typeName = getIntent().getStringExtra("typeName");
         goodsName = getIntent().getStringExtra("goodsName");
@@ -399,8 +400,8 @@ public class SearchAllActivity extends AppCompatActivity implements DropdownList
                 // list instead of being appended to it.
                 pageNumber = 1;
                 typeName = name;
-                // Unlike refresh, this sends priceOrder as stored, without negation.
-                getGoodsList(participleId, goodsName, twoTypeId, typeName, method, priceOrder, pageNumber, startPrice, endPrice);
+                // Like refresh, this sends priceOrder negated.
+                getGoodsList(participleId, goodsName, twoTypeId, typeName, method, !priceOrder, pageNumber, startPrice, endPrice);
                 closeMenu();
             }
         });
@@ -493,6 +494,7 @@ public class SearchAllActivity extends AppCompatActivity implements DropdownList
             @Override
             public void onClick(View v) {
                 method = 1;
+                pageNumber = 1;
                 getGoodsList(participleId, goodsName, twoTypeId, typeName, method, priceOrder, pageNumber, startPrice, endPrice);
                 tv_new.setTextColor(getResources().getColor(R.color.color_font_green));
                 tv_price.setTextColor(getResources().getColor(R.color.color_font_black));
@@ -858,9 +860,9 @@ public class SearchAllActivity extends AppCompatActivity implements DropdownList
             array.add(object1);
             addShopCart(array);
         } else {
-            // A guest may add only items whose activityId is "0". Other items send the user to log
-            // in first.
-            if (!object.getString("activityId").equals("0")) {
+            // A guest may add only items whose activityId is "0" or absent. Other items send the
+            // user to log in first.
+            if (object.getString("activityId") != null && !object.getString("activityId").equals("0")) {
                 LoginCheckUtils.start(SearchAllActivity.this);
                 return;
             }
@@ -1319,6 +1321,7 @@ public class SearchAllActivity extends AppCompatActivity implements DropdownList
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dialog.hide();
+                        mRefreshLayout.finishRefresh();
                     }
 
                     @Override
@@ -1381,6 +1384,8 @@ public class SearchAllActivity extends AppCompatActivity implements DropdownList
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dialog.hide();
+                        mRefreshLayout.finishLoadmore();
+                        pageNumber--;
                     }
 
                     @Override
