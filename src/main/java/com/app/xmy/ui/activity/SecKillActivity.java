@@ -222,12 +222,10 @@ public class SecKillActivity extends BaseActivity implements OnItemClickListener
                     // 秒
                     int second = topCalendar.get(Calendar.SECOND);
 
-                    // Seconds left until the next 12:00 or 24:00 mark. Before noon the target is
-                    // noon: at 09:30:00 the result is 43200 - 34200 = 9000 s. From noon on the
-                    // target is midnight, because 86400 - elapsed + 43200 - 43200 reduces to 86400
-                    // - elapsed; at 15:00:00 that gives 86400 - 54000 + 43200 = 75600. The ternary
-                    // adds 43200 after the subtraction, so the code as written yields 32400 +
-                    // 43200 = 75600 s.
+                    // Seconds left until the next 12:00, as the home page's rush-buy strip counts.
+                    // Before noon the target is today's noon: at 09:30:00 the result is 43200 -
+                    // 34200 = 9000 s. From noon on it is the next day's noon: at 15:00:00 that
+                    // gives 86400 - 54000 + 43200 = 75600 s.
                     long time = 0;
                     if(hour>=12){
                         time = (3600 * 12 * 2) - hour * 60L * 60L - minute * 60 - second + 3600 * 12;
@@ -262,8 +260,7 @@ public class SecKillActivity extends BaseActivity implements OnItemClickListener
     /**
      * Loads every section at once. The request body is an empty JSON object, and the device id and
      * token headers are sent empty. Each set* method runs only when resultCode is 200. Any other
-     * code shows resultMsg in a dialog. onError does nothing, so the progress dialog stays up
-     * after a network failure.
+     * code shows resultMsg in a dialog. onError hides the progress dialog and shows a message.
      */
     private void getData(){
         JSONObject params=new JSONObject();
@@ -279,7 +276,8 @@ public class SecKillActivity extends BaseActivity implements OnItemClickListener
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        dialog.hide();
+                        showDialog("网络请求失败");
                     }
 
                     @Override
@@ -704,8 +702,8 @@ public class SecKillActivity extends BaseActivity implements OnItemClickListener
     }
 
     /**
-     * Fills the weekly-specials grid. The inner getGoodsList() is not null-checked here, unlike in
-     * the other sections, so the server must always send it.
+     * Fills the weekly-specials grid. Each nested level must be non-null, or the whole section is
+     * skipped.
      */
     private void setWeekGoods(SeckillBean seckillBean) {
         if (seckillBean == null) {
@@ -715,6 +713,9 @@ public class SecKillActivity extends BaseActivity implements OnItemClickListener
             return;
         }
         if (seckillBean.getWeeklySpecial().getGoodsList() == null) {
+            return;
+        }
+        if (seckillBean.getWeeklySpecial().getGoodsList().getGoodsList() == null) {
             return;
         }
 
