@@ -269,7 +269,8 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
                     if (isEditing) {
                         // In edit mode every row, including delisted ones, is chosen for deletion.
                         for (int i = 0; i < shoppingCartList.size(); i++) {
-                            deleteList.add(shoppingCartList.get(i).getCartId());
+                            if (!deleteList.contains(shoppingCartList.get(i).getCartId()))
+                                deleteList.add(shoppingCartList.get(i).getCartId());
                             shoppingCartList.get(i).setChoose(true);
                         }
                         shoppingCartAdapter.notifyDataSetChanged();
@@ -815,11 +816,7 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (obj1baseGoods > obj2baseGoods) {
-                    return 0;
-                } else {
-                    return -1;
-                }
+                return obj1baseGoods - obj2baseGoods;
             }
         });
         return carts1;
@@ -846,7 +843,7 @@ public class ShopCartActivity extends BaseActivity implements View.OnClickListen
                 build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                chooseList.clear();
             }
 
             @Override
