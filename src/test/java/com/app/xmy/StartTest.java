@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Environment;
 
 import com.alibaba.fastjson.JSONObject;
+import com.app.xmy.application.XMYApplication;
 import com.app.xmy.ui.activity.ADAty;
 import com.app.xmy.ui.activity.MainActivity;
 import com.app.xmy.ui.activity.PrivacyProtocolActivity;
@@ -27,6 +28,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 
 /**
@@ -49,6 +53,22 @@ public class StartTest {
         MainActivity main = next(MainActivity.class);
         await("the home tab filled from the server",
                 () -> texts(main.getWindow().getDecorView()).contains("红富士苹果 5斤装"));
+    }
+
+    @Test
+    public void theSplashMovesOnWhenTheShopCannotBeReached() throws IOException {
+        int closedPort;
+        try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            closedPort = socket.getLocalPort();
+        }
+        System.setProperty(XMYApplication.SERVER_PROPERTY, "http://127.0.0.1:" + closedPort);
+        try {
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            pass(Duration.ofSeconds(2));
+            next(ADAty.class);
+        } finally {
+            ShopTestSupport.server();
+        }
     }
 
     @Test

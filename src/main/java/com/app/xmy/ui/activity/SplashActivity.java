@@ -65,8 +65,7 @@ public class SplashActivity extends AppCompatActivity {
                     PreferenceManager.getInstance().initMemberInfo();//MemberInfo
                     PreferenceManager.getInstance().initALInfo();//本地账户余额
                 }
-                // Leaving the splash depends on the coupon response; onError does nothing, so a
-                // network failure leaves the app on this screen.
+                // The next screen opens once the coupon request returns a response or an error.
                 getCoupon();
             }
         });
@@ -115,6 +114,8 @@ public class SplashActivity extends AppCompatActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        startActivity(new Intent(SplashActivity.this, ADAty.class));
+                        finish();
                     }
 
                     @Override
