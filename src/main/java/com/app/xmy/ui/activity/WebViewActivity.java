@@ -161,7 +161,7 @@ public class WebViewActivity extends BaseActivity {
         iv_share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                showShare(url);
+                showShare(url.substring(0, url.lastIndexOf("&token=")));
             }
         });
 
