@@ -70,6 +70,10 @@ public class BaseFragment extends Fragment {
         if (!XMYApplication.getInstance().isNetworkAvailable(getActivity())) {
             toast("网络不可用");
         }
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
+        }
         if (show) {
             dialog = new ProgressDialog(getActivity(), "");
             dialog.setCancelable(true);
