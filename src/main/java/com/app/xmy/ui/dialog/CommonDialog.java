@@ -186,9 +186,11 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
                 mConfirmClickListener.onClick(this);
             }
         } else if (v.getId() == R.id.btn_cancel) {
-            // The cancel button closes the dialog only when some listener is set, and that
-            // listener itself is never called.
+            // The cancel button calls its listener when one is set; otherwise it closes the
+            // dialog.
             if (mCancelClickListener != null) {
+                mCancelClickListener.onClick(this);
+            } else {
                 dismissWithAnimation();
             }
         }
