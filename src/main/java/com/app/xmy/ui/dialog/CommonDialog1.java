@@ -177,9 +177,10 @@ public class CommonDialog1 extends Dialog implements View.OnClickListener {
                 mConfirmClickListener.onClick(this);
             }
         } else if (v.getId() == R.id.btn_cancel) {
-            // As in CommonDialog, cancel closes only when a listener is present, and that listener
-            // is never invoked.
+            // The cancel listener is invoked when present; otherwise the dialog closes itself.
             if (mCancelClickListener != null) {
+                mCancelClickListener.onClick(this);
+            } else {
                 dismissWithAnimation();
             }
         }
