@@ -141,7 +141,9 @@ public class ActiveDetailFragment extends BaseFragment {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("isLogin", "0");
                             intent.putExtras(bundle);
-                            getActivity().sendBroadcast(intent);
+                            if (getActivity() != null) {
+                                getActivity().sendBroadcast(intent);
+                            }
                             PreferenceManager.getInstance().setQQLoginTap(0);
                             showDialog(object.get("resultMsg").toString());
                         }else {
