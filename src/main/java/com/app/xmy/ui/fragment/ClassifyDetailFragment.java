@@ -308,7 +308,8 @@ public class ClassifyDetailFragment extends LazyLoadFragment {
             // The same mList instance the adapter was built with is cleared and refilled, then
             // handed back to the adapter.
             mList.clear();
-            mList.addAll(detailBean.getAppSecondContainerExs());
+            if (detailBean.getAppSecondContainerExs() != null)
+                mList.addAll(detailBean.getAppSecondContainerExs());
             mAdapter.setNewData(mList);
 
 
@@ -525,8 +526,8 @@ public class ClassifyDetailFragment extends LazyLoadFragment {
                 }
             });
             // The cart icon takes the new-goods title colour once detail data exists. This reads
-            // getNewGoodsTasteEx(), so it needs that section in the response.
-            if (detailBean != null)
+            // getNewGoodsTasteEx(), so it is skipped when that section is missing from the response.
+            if (detailBean != null && detailBean.getNewGoodsTasteEx() != null)
                 mIvCart.setColorFilter(Color.parseColor(detailBean.getNewGoodsTasteEx().getTitleColor()));
             mIvCart.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -536,9 +537,9 @@ public class ClassifyDetailFragment extends LazyLoadFragment {
                     // PreferenceManager. With a user it is posted to the server through
                     // addShopCart.
                     if (XMYApplication.userInfoBean == null) {
-                        // A guest may add only goods whose activityId is "0". Any other activity
+                        // A guest may add only goods whose activityId is "0" or null. Any other activity
                         // sends the user to login and adds nothing.
-                        if (!recommendsBean.getGoods().getActivityId().equals("0")) {
+                        if (recommendsBean.getGoods().getActivityId() != null && !recommendsBean.getGoods().getActivityId().equals("0")) {
                             LoginCheckUtils.start(getActivity());
                             return;
                         }
