@@ -329,7 +329,9 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("isLogin", "0");
                             broadcastIntent.putExtras(bundle);
-                            getActivity().sendBroadcast(broadcastIntent);
+                            if (getActivity() != null) {
+                                getActivity().sendBroadcast(broadcastIntent);
+                            }
                             showDialog(jsonObj.get("resultMsg").toString());
                             PreferenceManager.getInstance().setQQLoginTap(0);
                         } else {
@@ -400,9 +402,10 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
                             dataList = jsonObj.getJSONArray("data");
                             // The first category starts selected. The type loop below gives the
                             // same result setBottomLine(0) would: index 0 gets 1, index 1 gets 3,
-                            // the rest get 4. With an empty data array, getJSONObject(0) has
-                            // nothing to return here.
-                            dataList.getJSONObject(0).put("isShow", 1);
+                            // the rest get 4. With an empty data array, nothing is marked.
+                            if (!dataList.isEmpty()) {
+                                dataList.getJSONObject(0).put("isShow", 1);
+                            }
                             for (int i = 0; i < dataList.size(); i++) {
                                 if (i == 0) {
                                     dataList.getJSONObject(i).put("type", 1);
@@ -417,9 +420,11 @@ public class ClassifyFragment extends BaseFragment implements View.OnClickListen
                             listAdapter.setDataList(dataList);
                             // The right-hand side starts with the first category's children and
                             // ads.
-                            childList = dataList.getJSONObject(0).getJSONArray("childList");
-                            childAdapter.setData(childList);
-                            setBanner(dataList.getJSONObject(0).getJSONArray("adImgList"));
+                            if (!dataList.isEmpty()) {
+                                childList = dataList.getJSONObject(0).getJSONArray("childList");
+                                childAdapter.setData(childList);
+                                setBanner(dataList.getJSONObject(0).getJSONArray("adImgList"));
+                            }
                         } else {
                             showDialog(jsonObj.get("resultMsg").toString());
                         }
