@@ -106,7 +106,9 @@ public class CouponFragment extends BaseFragment {
                             intent.putExtras(bundle);
                             // Runs on the response thread after the request; if the fragment has
                             // been detached by then, getActivity() is null.
-                            getActivity().sendBroadcast(intent);
+                            if (getActivity() != null) {
+                                getActivity().sendBroadcast(intent);
+                            }
                             PreferenceManager.getInstance().setQQLoginTap(0);
                             showDialog(result.get("resultMsg").toString());
                         } else {
