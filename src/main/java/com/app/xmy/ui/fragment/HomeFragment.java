@@ -653,6 +653,9 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, V
             @Override
             public void onResponse(String response, int id) {
                 dialog.hide();
+                if (getActivity() == null) {
+                    return;
+                }
                 // Only resultCode 200 updates the screen. Any other code shows resultMsg and keeps
                 // the old content.
                 JSONObject jsonObject = JSONObject.parseObject(response);
@@ -796,7 +799,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, V
                     // Guest path. The item goes into the locally stored cart, but only when its
                     // activity id is "0". Activity items send the guest to login instead.
                     if (XMYApplication.userInfoBean == null) {
-                        if (data.getGoods().getActivityId().equals("0")) {
+                        if ("0".equals(data.getGoods().getActivityId())) {
                             JSONArray jsonArray = new JSONArray();
                             JSONObject jsonObject = new JSONObject();
 
@@ -1237,7 +1240,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, V
                 sort_tv_4.setText(allRankbeans.get(3).getCoName());
                 sort_tv_4.setBackgroundDrawable(null);
                 sort_tv_5.setTextColor(getResources().getColor(R.color.color_font_black));
-                sort_tv_5.setText(allRankbeans.get(4).getCoName());
+                sort_tv_5.setText(allRankbeans.size() > 4 ? allRankbeans.get(4).getCoName() : "");
                 sort_tv_5.setBackgroundDrawable(null);
                 //绘制当前选中id
                 List<HomeDataBean.RankingBean.AppRankingGoodsesBean> appRankbeansThreeLocal = allRankbeans.get(0).getAppRankingGoodses();
@@ -1250,13 +1253,13 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, V
                 Glide.with(getContext()).load(appRankingGoodsesLocalTwo.getGoodsImg()).error(R.mipmap.default_product).into(iv_image02_sort);
                 tv_title_sort02.setText(appRankingGoodsesLocalTwo.getGoodsTittle());
                 tv_title_sub_sort02.setText("卖爆" + appRankingGoodsesLocalTwo.getSellNum() + "件");
-                // This tab alone replaces the listener of image 2 with one bound to this goods. It
-                // keeps that listener when other tabs are selected afterwards.
+                // This tab alone replaces the listener of image 2 with one that reads the slot-2
+                // id field. It keeps that listener when other tabs are selected afterwards.
                 iv_image02_sort.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(getActivity(), GoodsDetailActivity.class);
-                        intent.putExtra("goodsId", appRankingGoodsesLocalTwo.getGoodsId());
+                        intent.putExtra("goodsId", iv_image01_sort2);
                         startActivity(intent);
                     }
                 });
@@ -1312,7 +1315,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, V
                 sort_tv_4.setText(allRankbeans.get(3).getCoName());
                 sort_tv_4.setBackgroundDrawable(null);
                 sort_tv_5.setTextColor(getResources().getColor(R.color.color_font_black));
-                sort_tv_5.setText(allRankbeans.get(4).getCoName());
+                sort_tv_5.setText(allRankbeans.size() > 4 ? allRankbeans.get(4).getCoName() : "");
                 sort_tv_5.setBackgroundDrawable(null);
                 //绘制当前选中id
                 List<HomeDataBean.RankingBean.AppRankingGoodsesBean> appRankbeansThreeLocal = allRankbeans.get(1).getAppRankingGoodses();
@@ -1368,7 +1371,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, V
                 sort_tv_4.setText(allRankbeans.get(3).getCoName());
                 sort_tv_4.setBackgroundDrawable(null);
                 sort_tv_5.setTextColor(getResources().getColor(R.color.color_font_black));
-                sort_tv_5.setText(allRankbeans.get(4).getCoName());
+                sort_tv_5.setText(allRankbeans.size() > 4 ? allRankbeans.get(4).getCoName() : "");
                 sort_tv_5.setBackgroundDrawable(null);
                 //绘制当前选中id
                 List<HomeDataBean.RankingBean.AppRankingGoodsesBean> appRankbeansThreeLocal = allRankbeans.get(2).getAppRankingGoodses();
@@ -1426,7 +1429,7 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, V
                 sort_tv_4.setText(allRankbeans.get(3).getCoName());
                 sort_tv_4.setBackgroundResource(R.drawable.shape_red_bg_5);
                 sort_tv_5.setTextColor(getResources().getColor(R.color.color_font_black));
-                sort_tv_5.setText(allRankbeans.get(4).getCoName());
+                sort_tv_5.setText(allRankbeans.size() > 4 ? allRankbeans.get(4).getCoName() : "");
                 sort_tv_5.setBackgroundDrawable(null);
                 //绘制当前选中id
                 List<HomeDataBean.RankingBean.AppRankingGoodsesBean> appRankbeansThreeLocal = allRankbeans.get(3).getAppRankingGoodses();
@@ -1470,6 +1473,9 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, V
         sort_tv_5.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (allRankbeans.size() <= 4) {
+                    return;
+                }
                 //取消另外几个
                 sort_tv_1.setTextColor(getResources().getColor(R.color.color_font_black));
                 sort_tv_1.setText(allRankbeans.get(0).getCoName());
@@ -2234,6 +2240,9 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, V
     private void setFirstAd() {
         // Expects "topPic" to have at least one entry. An empty array throws.
         Glide.with(this).load(firstAdList.getJSONObject(0).getString("imgSrc")).error(R.mipmap.default_banner).skipMemoryCache(false).bitmapTransform(new GlideRoundTransform(getContext())).diskCacheStrategy(DiskCacheStrategy.RESULT).into(iv_home01);
+        if (firstAdList.size() > 1) {
+            Glide.with(this).load(firstAdList.getJSONObject(1).getString("imgSrc")).error(R.mipmap.default_banner).skipMemoryCache(false).bitmapTransform(new GlideRoundTransform(getContext())).diskCacheStrategy(DiskCacheStrategy.RESULT).into(iv_home02);
+        }
     }
 
     @Override
@@ -2405,7 +2414,9 @@ public class HomeFragment extends BaseFragment implements OnItemClickListener, V
                             // read it that way.
                             bundle.putSerializable("isLogin", "0");
                             intent.putExtras(bundle);
-                            getActivity().sendBroadcast(intent);
+                            if (getActivity() != null) {
+                                getActivity().sendBroadcast(intent);
+                            }
                             showDialog(jsonObject.get("resultMsg").toString());
                             PreferenceManager.getInstance().setQQLoginTap(0);
                         } else {
