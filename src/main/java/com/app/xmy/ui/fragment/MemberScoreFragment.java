@@ -1,5 +1,6 @@
 package com.app.xmy.ui.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -86,6 +87,7 @@ public class MemberScoreFragment extends ScrollAbleFragment implements Scrollabl
     }
 
     private void getScoreActivityGoods(String activityId) {
+        final Context appContext = getActivity().getApplicationContext();
         JSONObject param = new JSONObject();
         param.put("pointsId", activityId);
         OkHttpUtils
@@ -121,11 +123,13 @@ public class MemberScoreFragment extends ScrollAbleFragment implements Scrollabl
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("isLogin", "0");
                             intent.putExtras(bundle);
-                            // Runs on the response thread; a detached fragment makes getActivity()
-                            // null here.
-                            getActivity().sendBroadcast(intent);
+                            // Runs on the response thread; the fragment may be detached by now,
+                            // so the application context sends the broadcast.
+                            appContext.sendBroadcast(intent);
                             PreferenceManager.getInstance().setQQLoginTap(0);
-                            showDialog(result.get("resultMsg").toString());
+                            if (getActivity() != null) {
+                                showDialog(result.get("resultMsg").toString());
+                            }
                         } else {
                             showDialog(result.get("resultMsg").toString());
                         }
