@@ -382,7 +382,7 @@ public class MyOrderFragment extends BaseFragment implements OrderAdapter.OnItem
                 .content(data.toString()).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                mAdapter.loadMoreFail();
             }
 
             @Override
@@ -729,7 +729,9 @@ public class MyOrderFragment extends BaseFragment implements OrderAdapter.OnItem
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("isLogin", "0");
                     intent.putExtras(bundle);
-                    getActivity().sendBroadcast(intent);
+                    if (getActivity() != null) {
+                        getActivity().sendBroadcast(intent);
+                    }
                     PreferenceManager.getInstance().setQQLoginTap(0);
                 } else {
                     showDialog(jsonObject.get("resultMsg").toString());
@@ -773,7 +775,9 @@ public class MyOrderFragment extends BaseFragment implements OrderAdapter.OnItem
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("isLogin", "0");
                     intent.putExtras(bundle);
-                    getActivity().sendBroadcast(intent);
+                    if (getActivity() != null) {
+                        getActivity().sendBroadcast(intent);
+                    }
                     PreferenceManager.getInstance().setQQLoginTap(0);
                 } else {
                     showDialog(jsonObject.get("resultMsg").toString());
