@@ -402,11 +402,13 @@ public class MyOrderPJFragment extends BaseFragment implements OrderAdapter.OnIt
                 .content(object.toString()).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                dialog.hide();
+                toast("网络异常，请稍后重试");
             }
             @Override
             public void onResponse(String response, int id) {
-                // The dialog is closed only in onResponse. The empty onError leaves it open when
-                // the request fails at the network level.
+                // The dialog is closed here on a response, and in onError when the request fails
+                // at the network level.
                 dialog.hide();
                 JSONObject objectResponse = JSONObject.parseObject(response);
                 if(objectResponse.getIntValue("resultCode") == 200){
@@ -472,6 +474,7 @@ public class MyOrderPJFragment extends BaseFragment implements OrderAdapter.OnIt
                 .content(object.toString()).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                mAdapter.loadMoreFail();
             }
             @Override
             public void onResponse(String response, int id) {
@@ -778,9 +781,10 @@ public class MyOrderPJFragment extends BaseFragment implements OrderAdapter.OnIt
                             //0表示未登录
                             bundle.putSerializable("isLogin", "0");
                             intent.putExtras(bundle);
-                            // getActivity() is used without a check, so this branch assumes the
-                            // fragment is still attached when the response arrives.
-                            getActivity().sendBroadcast(intent);
+                            // The broadcast is sent only while the fragment is still attached.
+                            if (getActivity() != null) {
+                                getActivity().sendBroadcast(intent);
+                            }
                             PreferenceManager.getInstance().setQQLoginTap(0);
                         }else {
                             showDialog(recommendObject.get("resultMsg").toString());
@@ -824,7 +828,9 @@ public class MyOrderPJFragment extends BaseFragment implements OrderAdapter.OnIt
                             //0表示未登录
                             bundle.putSerializable("isLogin", "0");
                             intent.putExtras(bundle);
-                            getActivity().sendBroadcast(intent);
+                            if (getActivity() != null) {
+                                getActivity().sendBroadcast(intent);
+                            }
                             PreferenceManager.getInstance().setQQLoginTap(0);
                         }else {
                             showDialog(recommendObject.get("resultMsg").toString());
@@ -841,6 +847,8 @@ public class MyOrderPJFragment extends BaseFragment implements OrderAdapter.OnIt
                 .content(object.toString()).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                dialog.hide();
+                toast("网络异常，请稍后重试");
             }
             @Override
             public void onResponse(String response, int id) {
