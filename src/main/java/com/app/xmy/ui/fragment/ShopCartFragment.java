@@ -471,7 +471,9 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("isLogin", "0");
                             close1.putExtras(bundle);
-                            getActivity().sendBroadcast(close1);
+                            if (getActivity() != null) {
+                                getActivity().sendBroadcast(close1);
+                            }
                             showDialog(josnObject.get("resultMsg").toString());
                             PreferenceManager.getInstance().setQQLoginTap(0);
                         } else {
@@ -954,7 +956,9 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("isLogin", "0");
                             close1.putExtras(bundle);
-                            getActivity().sendBroadcast(close1);
+                            if (getActivity() != null) {
+                                getActivity().sendBroadcast(close1);
+                            }
                             PreferenceManager.getInstance().setQQLoginTap(0);
                         } else {
                             showDialog(josnObject.get("resultMsg").toString());
@@ -1028,7 +1032,9 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("isLogin", "0");
                             close1.putExtras(bundle);
-                            getActivity().sendBroadcast(close1);
+                            if (getActivity() != null) {
+                                getActivity().sendBroadcast(close1);
+                            }
                             PreferenceManager.getInstance().setQQLoginTap(0);
                         } else {
                             showDialog(josnObject.get("resultMsg").toString());
@@ -1075,10 +1081,8 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
     }
 
     /**
-     * Comparator only ever returns 0 or -1, never a positive value, so it does not define a
-     * consistent order; the intent visible in the code is that items not put away (isPutAway
-     * false) come before ones that are. Collections.sort may throw IllegalArgumentException
-     * ("Comparison method violates its general contract") on such a comparator for larger lists.
+     * Orders items not put away (isPutAway false) before ones that are; items with the same
+     * put-away state keep their relative order.
      */
     public List<ShoppingCartBean> sortList(List<ShoppingCartBean> list) {
         Collections.sort(list, new Comparator<ShoppingCartBean>() {
@@ -1096,10 +1100,8 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // result true (o1 not put away, or both equal) maps to 0; result false (o1 put
-                // away, o2 not) maps to -1, which places the put-away item first in that one
-                // comparison.
-                return result ? 0 : -1;
+                // false sorts before true, so items not put away come first.
+                return Boolean.compare(o1.isPutAway(), o2.isPutAway());
             }
         });
         return list;
@@ -1120,7 +1122,8 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        toast("网络错误，请重试");
+                        chooseList.clear();
                     }
 
                     @Override
@@ -1157,7 +1160,8 @@ public class ShopCartFragment extends BaseFragment implements View.OnClickListen
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        toast("网络错误，请重试");
+                        chooseList.clear();
                     }
 
                     @Override
