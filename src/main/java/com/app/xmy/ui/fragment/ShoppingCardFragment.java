@@ -122,6 +122,7 @@ public class ShoppingCardFragment extends BaseFragment {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        toast("网络错误，请稍后重试");
                     }
 
                     @Override
