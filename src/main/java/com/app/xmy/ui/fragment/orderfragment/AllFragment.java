@@ -32,8 +32,8 @@ import okhttp3.Call;
 import okhttp3.MediaType;
 
 /**
- * Order list fragment. The list is only filled when getOrderList runs after a cancel succeeds;
- * nothing in onCreateView loads it.
+ * Order list fragment. The list is filled by getOrderList, which runs when the view is created
+ * and again after a cancel succeeds.
  */
 public class AllFragment extends BaseFragment implements OrderAdapter.OnItemClickListener {
 
@@ -46,6 +46,7 @@ public class AllFragment extends BaseFragment implements OrderAdapter.OnItemClic
         // null.
         orderType = getArguments().getString("type");
         initView(orderAllFragmentView);
+        getOrderList();
         return orderAllFragmentView;
     }
 
