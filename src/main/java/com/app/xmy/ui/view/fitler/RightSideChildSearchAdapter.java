@@ -89,6 +89,7 @@ public class RightSideChildSearchAdapter extends SimpleBaseAdapter<FilterAttrBea
             for (FilterAttrBeanSearch.AttrSearch.Val rgs : getData()) {
                 if (i != position) {
                     rgs.setChick(false);
+                    searchData.remove(rgs);
                     getData().set(i, rgs);
                 }
                 i++;
