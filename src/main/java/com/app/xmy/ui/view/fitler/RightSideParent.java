@@ -88,7 +88,7 @@ public class RightSideParent extends RelativeLayout {
         Gson gson = new Gson();
         attr = gson.fromJson(jsonStr.toString(), FilterAttrBean.class);
         if (attr != null) {
-            dataList = attr.getData();
+            dataList = attr.getData() != null ? attr.getData() : new ArrayList<FilterAttrBean.Attr>();
         }
         if (dataList != null) {
             int index = 0;
@@ -151,7 +151,10 @@ public class RightSideParent extends RelativeLayout {
             }
             for (int i = 0; i < dataList.size(); i++) {
                 List<FilterAttrBean.Attr.Val> vals = dataList.get(i).getChildDto();
-                // A group with a null child list throws here. setData leaves such lists null.
+                // A group with a null child list is skipped here. setData leaves such lists null.
+                if (vals == null) {
+                    continue;
+                }
                 for (int j = 0; j < vals.size(); j++) {
                     for (int k = 0; k < choiceList.size(); k++) {
                         if (vals.get(j).getName().equals(choiceList.get(k))) {
