@@ -150,10 +150,11 @@ public class RefreshLayout extends ViewGroup {
             case MotionEvent.ACTION_MOVE:
                 // Half the finger's way, so the pull feels heavy.
                 int distance = (int) (ev.getY() - downY) / 2;
-                if (header == null) {
+                View content = content();
+                if (header == null || (content != null && content.canScrollVertically(-1))) {
                     distance = Math.min(distance, 0);
                 }
-                if (footer == null) {
+                if (footer == null || (content != null && content.canScrollVertically(1))) {
                     distance = Math.max(distance, 0);
                 }
                 setOffset(distance);
