@@ -18,9 +18,10 @@ public class KeyBoardUtils {
 	public static void openKeybord(EditText mEditText, Context mContext) {  
 	    InputMethodManager imm = (InputMethodManager) mContext  
 	            .getSystemService(Context.INPUT_METHOD_SERVICE);  
-	    imm.showSoftInput(mEditText, InputMethodManager.SHOW_FORCED);  
-	    imm.toggleSoftInput(InputMethodManager.SHOW_FORCED,  
-	            InputMethodManager.HIDE_IMPLICIT_ONLY);  
+	    if (!imm.showSoftInput(mEditText, InputMethodManager.SHOW_FORCED)) {
+	        imm.toggleSoftInput(InputMethodManager.SHOW_FORCED,  
+	                InputMethodManager.HIDE_IMPLICIT_ONLY);  
+	    }
 	}  
 	  
 	/** 
