@@ -28,9 +28,10 @@ public class UrlStart {
         if (activityName.equals("")) {
 
         } else {
-            // Branch order matters: this check matches "tag" anywhere, including inside paths, so
-            // it runs before every search, goods and web branch.
-            if (activityName.contains("tag")) {
+            // Branch order matters: this check matches "tag=" anywhere, or "tag" with "couponCenters",
+            // so it runs before every search, goods and web branch.
+            if (activityName.contains("tag=")
+                    || (activityName.contains("tag") && activityName.contains("couponCenters"))) {
                 if (activityName.contains("tag=login")) {
                     Intent intent = new Intent(context, LoginActivity.class);
                     context.startActivity(intent);
@@ -48,8 +49,7 @@ public class UrlStart {
 
                 } else {
                     // Takes everything after the first "tag=" up to the end, so any later query
-                    // parameters become part of the id. If the string contains "tag" but not
-                    // "tag=", indexOf gives -1 and the substring starts at index 3.
+                    // parameters become part of the id.
                     String tag = activityName.substring(activityName.indexOf("tag=") + 4, activityName.length());
                     Intent intent1 = new Intent(context, ClassifyMenuListActivity.class);
                     intent1.putExtra("id", tag);
@@ -80,7 +80,7 @@ public class UrlStart {
                 String screenName = decode.substring(decode.indexOf("enName=") + 7, decode.length());
 
                 ActivityUtils.startIntent(context, id, wordId, screenName, "");
-            } else if (activityName.contains("search")) {
+            } else if (activityName.contains("search=")) {
                 //...?search=xxx
                 String goodsName = activityName.substring(activityName.indexOf("search=") + 7, activityName.length());
                 try {
