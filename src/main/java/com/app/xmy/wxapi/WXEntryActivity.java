@@ -59,14 +59,17 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
 
     @Override
     public void onResp(BaseResp baseResp) {
-        // Denied, communication error and cancel do nothing, and unlisted codes fall through too,
+        // Denied, communication error and cancel close the activity. Unlisted codes fall through,
         // so in those cases the activity is never finished.
         switch (baseResp.errCode) {
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
+                finish();
                 break;
             case BaseResp.ErrCode.ERR_COMM:
+                finish();
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
+                finish();
                 break;
             case BaseResp.ErrCode.ERR_OK:
                 // Type 2 is treated as a share reply and type 1 as an auth reply. Other types with
