@@ -357,7 +357,9 @@ public class ClassifyBackFragment extends BaseFragment implements View.OnClickLi
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("isLogin", "0"); //传过去
                             intent.putExtras(bundle);
-                            getActivity().sendBroadcast(intent); // 发送标志过去
+                            if (getActivity() != null) {
+                                getActivity().sendBroadcast(intent); // 发送标志过去
+                            }
                             // showDialog expects resultMsg to be present; a missing field makes
                             // toString throw.
                             showDialog(object.get("resultMsg").toString());

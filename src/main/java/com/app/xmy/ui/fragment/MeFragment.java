@@ -491,7 +491,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                                 Bundle bundle = new Bundle();
                                 bundle.putSerializable("isLogin", "0");
                                 loginIntent.putExtras(bundle);
-                                getActivity().sendBroadcast(loginIntent);
+                                if (getActivity() != null) {
+                                    getActivity().sendBroadcast(loginIntent);
+                                }
                                 PreferenceManager.getInstance().setQQLoginTap(0);
                             } else {
                                 showDialog(object.get("resultMsg").toString());
@@ -542,7 +544,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("isLogin", "0");
                             loginIntent.putExtras(bundle);
-                            getActivity().sendBroadcast(loginIntent);
+                            if (getActivity() != null) {
+                                getActivity().sendBroadcast(loginIntent);
+                            }
                             PreferenceManager.getInstance().setQQLoginTap(0);
                         } else {
                             showDialog(jsonObject.get("resultMsg").toString());
@@ -588,7 +592,9 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("isLogin", "0");
                             loginIntent.putExtras(bundle);
-                            getActivity().sendBroadcast(loginIntent);
+                            if (getActivity() != null) {
+                                getActivity().sendBroadcast(loginIntent);
+                            }
                             PreferenceManager.getInstance().setQQLoginTap(0);
                         } else {
                             showDialog(jsonObject.get("resultMsg").toString());
