@@ -289,12 +289,16 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     /**
-     * The network check only warns and does not stop the dialog. Each call with show=true creates
-     * a new dialog and replaces the reference to the old one without dismissing it.
+     * The network check only warns and does not stop the dialog. The dialog shown before is
+     * dismissed, and each call with show=true creates a new one.
      */
     public void showProgress(boolean show) {
         if (!XMYApplication.getInstance().isNetworkAvailable(this)) {
             toast("网络不可用");
+        }
+        if (dialog != null) {
+            dialog.dismiss();
+            dialog = null;
         }
         if (show) {
             dialog = new ProgressDialog(this, "");
