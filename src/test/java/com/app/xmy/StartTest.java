@@ -34,7 +34,7 @@ import java.net.ServerSocket;
 import java.time.Duration;
 
 /**
- * J1: the launcher's splash, the privacy terms on a first start, then the home tab from the server;
+ * The launcher's splash, the privacy terms on a first start, then the home tab from the server;
  * a newer version on the server is offered and downloaded.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -35,7 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J15: the member's addresses: list, add, set default, edit, delete, and choose one for an order. */
+/** The member's addresses: list, add, set default, edit, delete, and choose one for an order. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
 

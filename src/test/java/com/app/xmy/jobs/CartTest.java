@@ -39,7 +39,7 @@ import java.util.Arrays;
 
 import shopserver.Store;
 
-/** J7: the cart, kept on the phone for a guest and on the server for a member: number, delete, select, settle. */
+/** The cart, kept on the phone for a guest and on the server for a member: number, delete, select, settle. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class CartTest {

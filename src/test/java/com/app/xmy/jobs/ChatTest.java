@@ -35,7 +35,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * J28: customer service opens from the main tabs, a topic page and goods detail, for members only;
+ * Customer service opens from the main tabs, a topic page and goods detail, for members only;
  * a member's messages are sent to it and listed.
  */
 @RunWith(RobolectricTestRunner.class)

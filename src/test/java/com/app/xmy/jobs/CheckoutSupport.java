@@ -12,7 +12,7 @@ import com.app.xmy.util.PreferenceManager;
 
 import java.time.Duration;
 
-/** What the cart, checkout and payment job tests (J7 to J10) share. */
+/** What the cart, checkout and payment job tests share. */
 final class CheckoutSupport {
 
     private CheckoutSupport() {

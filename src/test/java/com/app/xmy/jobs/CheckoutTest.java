@@ -41,7 +41,7 @@ import java.util.Arrays;
 
 import shopserver.Store;
 
-/** J8: the member's checkout: address, freight, coupon, invoice and delivery day, then the order is placed. */
+/** The member's checkout: address, freight, coupon, invoice and delivery day, then the order is placed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class CheckoutTest {

@@ -48,7 +48,7 @@ import java.util.Arrays;
 import shopserver.Store;
 
 /**
- * J3: the categories: the tab of MainActivity (ClassifyFragment), ClassifyActivity, a category's page
+ * The categories: the tab of MainActivity (ClassifyFragment), ClassifyActivity, a category's page
  * (ClassifyDetailFragment), the screen with a back button (ClassifyBackFragment) and a tag's goods
  * (ClassifyMenuListActivity). Nothing in the app hosts the two fragments yet; here a bare activity does.
  */

@@ -32,7 +32,7 @@ import java.util.Arrays;
 
 import shopserver.Store;
 
-/** J23: the collection (categories, delete, goods to suggest) and the footprints (list, delete). */
+/** The collection (categories, delete, goods to suggest) and the footprints (list, delete). */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import me.zhanghai.android.materialratingbar.MaterialRatingBar;
 
-/** J18: commenting on each goods of a received order (CommentActivity), and the lists of comments. */
+/** Commenting on each goods of a received order (CommentActivity), and the lists of comments. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.Store;
 
-/** J21: taking a coupon in the coupon centre, the member's coupon tabs, and binding a coupon code. */
+/** Taking a coupon in the coupon centre, the member's coupon tabs, and binding a coupon code. */
 @RunWith(RobolectricTestRunner.class)
 public class CouponTest {
 

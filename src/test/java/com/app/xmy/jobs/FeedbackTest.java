@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import shopserver.Store;
 
 /**
- * J25: feedback, from the settings screen. A guest may send a contact number and a text, and the
+ * Feedback, from the settings screen. A guest may send a contact number and a text, and the
  * screen checks both before sending.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import shopserver.Store;
 
 /**
- * J6: the goods detail (specs, coupons, number, cart, collection, buy now, chat) and its comments; what
+ * The goods detail (specs, coupons, number, cart, collection, buy now, chat) and its comments; what
  * a guest may not do there, and the stock and coupon limits a member meets.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,7 +42,7 @@ import java.util.List;
 import shopserver.Store;
 
 /**
- * J5: the goods lists. A search result list (SearchAllActivity) sorted by price both ways, narrowed
+ * The goods lists. A search result list (SearchAllActivity) sorted by price both ways, narrowed
  * by the filter side panel, and a row put in a member's cart; the category list (GoodsListActivity)
  * sorted by sales and narrowed by price; a guest's cart button.
  */

@@ -36,7 +36,7 @@ import java.util.Arrays;
 
 import shopserver.Store;
 
-/** J9: a guest's checkout: the address written in, the freight, then the anonymous order is placed. */
+/** A guest's checkout: the address written in, the freight, then the anonymous order is placed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class GuestCheckoutTest {

@@ -42,7 +42,7 @@ import java.time.Duration;
 
 import shopserver.Store;
 
-/** J2: the home tab of MainActivity (HomeFragment) filled from the shop server, for a guest and a member. */
+/** The home tab of MainActivity (HomeFragment) filled from the shop server, for a guest and a member. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 /**
- * J31: links (UrlStart.start) as the home tab's pictures and a web page's links give them: login,
+ * Links (UrlStart.start) as the home tab's pictures and a web page's links give them: login,
  * register, coupon centre, a tag's goods, searches, goods, the frozen area and other web pages.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J12: logging in with a password from the Me tab, WeChat log-in, logging out, an expired token. */
+/** Logging in with a password from the Me tab, WeChat log-in, logging out, an expired token. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

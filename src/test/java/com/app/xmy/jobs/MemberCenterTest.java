@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J20: the member centre (sign in, points goods, member rights) and the points list. */
+/** The member centre (sign in, points goods, member rights) and the points list. */
 @RunWith(RobolectricTestRunner.class)
 public class MemberCenterTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.Store;
 
-/** J24: the member's messages, the unread count on the "me" tab, and opening one marks it read. */
+/** The member's messages, the unread count on the "me" tab, and opening one marks it read. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J30: the more-menu of a title bar; each row opens the screen its label names. */
+/** The more-menu of a title bar; each row opens the screen its label names. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreMenuTest {
 

@@ -41,7 +41,7 @@ import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
-/** J27: the news list and a news page, the topic web pages, the terms page and a plain web page. */
+/** The news list and a news page, the topic web pages, the terms page and a plain web page. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsAndWebPagesTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** J17: an order's detail (OrderDetailActivity) and its logistics (DispatchActivity). */
+/** An order's detail (OrderDetailActivity) and its logistics (DispatchActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderDetailTest {
 

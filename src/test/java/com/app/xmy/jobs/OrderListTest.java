@@ -37,7 +37,7 @@ import java.util.Arrays;
 
 import shopserver.OrderApi;
 
-/** J16: my orders by state (MyOrderActivity's tabs): cancel, pay, confirm receipt, comment. */
+/** My orders by state (MyOrderActivity's tabs): cancel, pay, confirm receipt, comment. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
 

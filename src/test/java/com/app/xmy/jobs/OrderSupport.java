@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.OrderApi;
 
-/** What the order job tests (J16 to J19) share: orders placed on the server as checkout places them. */
+/** What the order job tests share: orders placed on the server as checkout places them. */
 final class OrderSupport {
 
     private OrderSupport() {

@@ -45,7 +45,7 @@ import shopserver.AccountApi;
 import shopserver.OrderApi;
 import shopserver.Store;
 
-/** J10: paying an order placed at checkout or from the orders, and the result screens with their share prompt. */
+/** Paying an order placed at checkout or from the orders, and the result screens with their share prompt. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h1200dp")
 public class PayTest {

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J14: the account safety screen: a new phone number (password, picture code, SMS code) and a new login password. */
+/** The account safety screen: a new phone number (password, picture code, SMS code) and a new login password. */
 @RunWith(RobolectricTestRunner.class)
 public class PhonePasswordTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: the member's profile (nickname, head picture, birthday, region, landline, e-mail) and the one-field editor. */
+/** The member's profile (nickname, head picture, birthday, region, landline, e-mail) and the one-field editor. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
 

@@ -43,7 +43,7 @@ import java.util.ArrayList;
 
 import shopserver.Store;
 
-/** J19: after-sales: the orders open to it (ApplyRefundAty), a refund or exchange (ApplyRefundDetailsAty), the refund form. */
+/** After-sales: the orders open to it (ApplyRefundAty), a refund or exchange (ApplyRefundDetailsAty), the refund form. */
 @RunWith(RobolectricTestRunner.class)
 public class RefundTest {
 

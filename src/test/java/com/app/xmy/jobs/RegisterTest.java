@@ -44,7 +44,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J11: registering (picture code, SMS code, register, log in, new-user coupon) and the privacy texts. */
+/** Registering (picture code, SMS code, register, log in, new-user coupon) and the privacy texts. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

@@ -46,7 +46,7 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 /**
- * J29: the scan of the home tab's (or another screen's) more menu opens the scanner; a scanned web
+ * The scan of the home tab's (or another screen's) more menu opens the scanner; a scanned web
  * log-in code is bound to the member (user/bindscancode) once asked; a picture of a code is decoded.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import java.util.List;
 
 import shopserver.Store;
 
-/** J4: the search words screen (SearchTagsActivity): hot words, suggestions, history kept on the server or the phone, then the results. */
+/** The search words screen (SearchTagsActivity): hot words, suggestions, history kept on the server or the phone, then the results. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTagsTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
-/** J22: binding a shopping card to the balance, its activation record, and the balance list. */
+/** Binding a shopping card to the balance, its activation record, and the balance list. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCardTest {
 

@@ -41,7 +41,7 @@ import java.util.List;
 import shopserver.Store;
 
 /**
- * J26: the special areas. The rush-buy page by day (only today's goods still on sale open), its
+ * The special areas. The rush-buy page by day (only today's goods still on sale open), its
  * daily, whole-case and buy-and-gift sections; the fruit and cross-border areas and their "more"
  * lists; the frozen-food area; the enterprise page; the activation list of the shopping cards.
  */
