@@ -166,7 +166,6 @@ public class CouponCenterNewAdapter extends BaseQuickAdapter<CouponCenter.DataBe
         } else {
             tv_price01.setText("");
             Glide.clear(iv_image01);
-            iv_image01.setImageDrawable(null);
         }
         if (goodsList.size() > 1) {
             tv_price02.setText( "¥"+goodsList.get(1).getPrice());
@@ -179,7 +178,6 @@ public class CouponCenterNewAdapter extends BaseQuickAdapter<CouponCenter.DataBe
         } else {
             tv_price02.setText("");
             Glide.clear(iv_image02);
-            iv_image02.setImageDrawable(null);
         }
         if (goodsList.size() > 2) {
             tv_price03.setText( "¥"+goodsList.get(2).getPrice());
@@ -192,7 +190,6 @@ public class CouponCenterNewAdapter extends BaseQuickAdapter<CouponCenter.DataBe
         } else {
             tv_price03.setText("");
             Glide.clear(iv_image03);
-            iv_image03.setImageDrawable(null);
         }
         // A null type throws; type "2" shows the discount mark, anything else the currency sign.
         if (item.getType().equals("2")){
