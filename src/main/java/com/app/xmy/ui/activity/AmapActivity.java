@@ -11,12 +11,14 @@ import com.app.xmy.R;
  * Standalone map screen. It does not extend BaseActivity and is not registered with AppManager.
  */
 public class AmapActivity extends Activity {
+    private MapView mapView;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.basicmap_activity);
 
-        MapView mapView = (MapView) findViewById(R.id.map);
+        mapView = (MapView) findViewById(R.id.map);
         // MapView needs the activity's onCreate forwarded before getMap is used.
         mapView.onCreate(savedInstanceState);// 此方法必须调用
         AMap aMap = mapView.getMap();
@@ -28,19 +30,19 @@ public class AmapActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        ((MapView) findViewById(R.id.map)).onResume();
+        mapView.onResume();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        ((MapView) findViewById(R.id.map)).onPause();
+        mapView.onPause();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ((MapView) findViewById(R.id.map)).onDestroy();
+        mapView.onDestroy();
     }
 
 
