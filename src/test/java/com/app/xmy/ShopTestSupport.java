@@ -19,17 +19,23 @@ import com.app.xmy.R;
 import com.app.xmy.util.PreferenceManager;
 import com.blankj.utilcode.util.DeviceUtils;
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
+import com.zhy.http.okhttp.OkHttpUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
+import java.io.InterruptedIOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
 
 import shopserver.ShopServer;
 
@@ -89,6 +95,35 @@ public final class ShopTestSupport {
         });
         assertEquals(type.getName(), started[0].getComponent().getClassName());
         return Robolectric.buildActivity(type, started[0]).setup().get();
+    }
+
+    /**
+     * Opens the screen and leaves it before the shop has answered, as on a slow network; the
+     * answers then come to the closed screen.
+     */
+    public static void leaveBeforeTheAnswers(Class<? extends Activity> type, Intent intent) {
+        CountDownLatch left = new CountDownLatch(1);
+        OkHttpClient slow = OkHttpUtils.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            try {
+                left.await();
+            } catch (InterruptedException e) {
+                throw new InterruptedIOException();
+            }
+            return chain.proceed(chain.request());
+        }).build();
+        OkHttpUtils.initClient(slow);
+        ActivityController<? extends Activity> screen = Robolectric.buildActivity(type,
+                intent.setClass(RuntimeEnvironment.getApplication(), type)).setup();
+        screen.get().finish();
+        screen.pause().stop().destroy();
+        left.countDown();
+        answered();
+    }
+
+    /** Waits until the app's requests under way are answered, and lets the app take the answers. */
+    public static void answered() {
+        await("the answers", () -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        pass(Duration.ZERO);
     }
 
     /**

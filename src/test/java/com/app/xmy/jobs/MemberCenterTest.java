@@ -1,6 +1,7 @@
 package com.app.xmy.jobs;
 
 import static com.app.xmy.ShopTestSupport.await;
+import static com.app.xmy.ShopTestSupport.leaveBeforeTheAnswers;
 import static com.app.xmy.ShopTestSupport.logIn;
 import static com.app.xmy.ShopTestSupport.next;
 import static com.app.xmy.ShopTestSupport.ok;
@@ -76,6 +77,8 @@ public class MemberCenterTest {
         centre.findViewById(R.id.rb_score).performClick();
         MemberRightWebViewActivity right = next(MemberRightWebViewActivity.class);
         await("the right's page", () -> texts(right.getWindow().getDecorView()).contains("积分权益"));
+
+        leaveBeforeTheAnswers(MemberCenterActivity.class, new Intent());
     }
 
     @Test

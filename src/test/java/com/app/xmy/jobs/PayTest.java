@@ -1,6 +1,7 @@
 package com.app.xmy.jobs;
 
 import static com.app.xmy.ShopTestSupport.await;
+import static com.app.xmy.ShopTestSupport.leaveBeforeTheAnswers;
 import static com.app.xmy.ShopTestSupport.logIn;
 import static com.app.xmy.ShopTestSupport.next;
 import static com.app.xmy.ShopTestSupport.ok;
@@ -117,6 +118,8 @@ public class PayTest {
         next(WXPayEntryActivity.class);
         PayResultOrderActivity done = next(PayResultOrderActivity.class);
         assertTrue(texts(done.getWindow().getDecorView()).containsAll(Arrays.asList("支付成功", placed.getString("no"), "¥65.0")));
+
+        leaveBeforeTheAnswers(PayResultOrderActivity.class, new Intent(done.getIntent()));
     }
 
     @Test

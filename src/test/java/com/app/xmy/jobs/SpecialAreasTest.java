@@ -1,6 +1,7 @@
 package com.app.xmy.jobs;
 
 import static com.app.xmy.ShopTestSupport.await;
+import static com.app.xmy.ShopTestSupport.leaveBeforeTheAnswers;
 import static com.app.xmy.ShopTestSupport.logIn;
 import static com.app.xmy.ShopTestSupport.next;
 import static com.app.xmy.ShopTestSupport.server;
@@ -105,6 +106,8 @@ public class SpecialAreasTest {
         await("the groups", () -> texts(screen).containsAll(Arrays.asList("水果生鲜", "粮油副食", "酒水饮料", "天然矿泉水 550ml*24瓶")));
         withText(screen, "天然矿泉水 550ml*24瓶").performClick();
         assertEquals("106", next(GoodsDetailActivity.class).getIntent().getStringExtra("goodsId"));
+
+        leaveBeforeTheAnswers(EnterpriseCustomActivity.class, new Intent());
     }
 
     @Test
@@ -122,6 +125,8 @@ public class SpecialAreasTest {
         assertFalse(texts(screen).contains("卡号90000001"));
         withText(screen, "点击加载更多").performClick();
         await("all seven", () -> texts(screen).contains("卡号90000001") && !texts(screen).contains("点击加载更多"));
+
+        leaveBeforeTheAnswers(ShoppingCardActivity.class, new Intent());
     }
 
     private static JSONObject card(int i) {

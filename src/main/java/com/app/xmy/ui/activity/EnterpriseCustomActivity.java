@@ -109,6 +109,10 @@ public class EnterpriseCustomActivity extends BaseActivity implements Enterprise
 
                     @Override
                     public void onResponse(String response, int id) {
+                        // An answer that comes after the screen was closed is dropped.
+                        if (isDestroyed()) {
+                            return;
+                        }
                         JSONObject jsonObject = JSONObject.parseObject(response);
                         if (jsonObject.getIntValue("resultCode")==200){
                             // Assumes a 200 response always carries a data object; a missing one

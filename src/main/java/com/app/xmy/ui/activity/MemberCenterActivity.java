@@ -279,6 +279,10 @@ public class MemberCenterActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        // An answer that comes after the screen was closed is dropped.
+                        if (isDestroyed()) {
+                            return;
+                        }
                         JSONObject jsonObject = JSONObject.parseObject(response);
                         if (jsonObject.getIntValue("resultCode") == 200) {
                             JSONObject data = jsonObject.getJSONObject("data");
@@ -344,6 +348,10 @@ public class MemberCenterActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        // An answer that comes after the screen was closed is dropped.
+                        if (isDestroyed()) {
+                            return;
+                        }
                         JSONObject jsonObject = JSONObject.parseObject(response);
                         if (jsonObject.getIntValue("resultCode") == 200) {
                             JSONObject data = jsonObject.getJSONObject("data");
@@ -386,6 +394,10 @@ public class MemberCenterActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        // An answer that comes after the screen was closed is dropped.
+                        if (isDestroyed()) {
+                            return;
+                        }
                         JSONObject jsonObject = JSONObject.parseObject(response);
                         if (jsonObject.getIntValue("resultCode") == 200) {
                             titleList = jsonObject.getJSONArray("data");

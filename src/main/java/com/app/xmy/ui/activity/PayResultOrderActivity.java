@@ -142,6 +142,10 @@ public class PayResultOrderActivity extends BaseActivity {
                 .content(obj.toString()).build().execute(new StringCallback() {
             @Override
             public void onResponse(String response, int i) {
+                // An answer that comes after the screen was closed is dropped.
+                if (isDestroyed()) {
+                    return;
+                }
                 JSONObject jsonObject = JSONObject.parseObject(response);
 
                 // Only resultCode 200 with a data object opens the dialog; failures and errors are

@@ -275,6 +275,10 @@ public class ShoppingCardActivity extends BaseActivity {
 
                     @Override
                     public void onResponse(String response, int id) {
+                        // An answer that comes after the screen was closed is dropped.
+                        if (isDestroyed()) {
+                            return;
+                        }
                         JSONObject jsonObject = JSONObject.parseObject(response);
                         int resultCode = jsonObject.getIntValue("resultCode");
                         // On 200 the image path is read from data; any other code shows the
