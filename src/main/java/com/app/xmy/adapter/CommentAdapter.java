@@ -95,6 +95,9 @@ public class CommentAdapter extends BaseQuickAdapter<CommentBean.DataBean.GoodsB
 
         //商品评分
         MaterialRatingBar materialRatingBar = helper.getView(R.id.ratingBar);
+        // A recycled row still holds the listener of the goods it showed before, which setRating
+        // would fire; it is taken off first.
+        materialRatingBar.setOnRatingChangeListener(null);
         // Converts the int star to a float through its string form, e.g. 4 becomes 4.0f.
         materialRatingBar.setRating(Float.parseFloat(String.valueOf(item.getStar())));
         materialRatingBar.setOnRatingChangeListener(new MaterialRatingBar.OnRatingChangeListener() {

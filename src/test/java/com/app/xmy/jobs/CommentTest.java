@@ -59,6 +59,10 @@ public class CommentTest {
         first.setText("很甜，很新鲜");
         assertTrue(texts(row(goods, 1)).contains("赣南脐橙"));
         ((MaterialRatingBar) row(goods, 1).findViewById(R.id.ratingBar)).setRating(3);
+        // The second row's view is recycled for the first goods and back, as scrolling does.
+        RecyclerView.ViewHolder recycled = goods.findViewHolderForAdapterPosition(1);
+        goods.getAdapter().onBindViewHolder(recycled, 0);
+        goods.getAdapter().onBindViewHolder(recycled, 1);
         comment.findViewById(R.id.tv_right).performClick();
         await("both comments accepted", comment::isFinishing);
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
