@@ -1186,11 +1186,12 @@ public class OrderApi {
         return refund;
     }
 
-    /** {orderNo, comment, imgs}. */
+    /** {orderNo, comment, refundMoney, imgs}. */
     private static Object refund(Request req) {
         JSONObject user = req.user();
         JSONObject order = orderToRefund(user, req.required("orderNo", "订单号不能为空"));
-        JSONObject refund = refundRecord("refund", req.required("comment", "退款说明不能为空"), order.getBigDecimal("actPayment"));
+        String reason = req.required("comment", "退款说明不能为空");
+        JSONObject refund = refundRecord("refund", reason, refundMoney(req, order));
         refund.put("imgs", req.params().getJSONArray("imgs"));
         order.put("refund", refund);
         return null;
@@ -1202,20 +1203,25 @@ public class OrderApi {
         JSONObject order = orderToRefund(user, req.required("no", "订单号不能为空"));
         String reason = req.required("returnReason", "请填写退款说明");
         if ("1".equals(req.param("isBarter"))) {
-            BigDecimal money;
-            try {
-                money = new BigDecimal(req.param("refundMoney", "0").trim());
-            } catch (NumberFormatException e) {
-                money = BigDecimal.ZERO;
-            }
-            if (money.signum() <= 0 || money.compareTo(order.getBigDecimal("total")) > 0) {
-                throw new ShopServer.ApiError(201, "退款金额不正确");
-            }
-            order.put("refund", refundRecord("refund", reason, money.setScale(2, RoundingMode.HALF_UP)));
+            order.put("refund", refundRecord("refund", reason, refundMoney(req, order)));
         } else {
             order.put("refund", refundRecord("exchange", reason, null));
         }
         return null;
+    }
+
+    /** refundMoney: more than 0 and at most the order's total. */
+    private static BigDecimal refundMoney(Request req, JSONObject order) {
+        BigDecimal money;
+        try {
+            money = new BigDecimal(req.param("refundMoney", "0").trim());
+        } catch (NumberFormatException e) {
+            money = BigDecimal.ZERO;
+        }
+        if (money.signum() <= 0 || money.compareTo(order.getBigDecimal("total")) > 0) {
+            throw new ShopServer.ApiError(201, "退款金额不正确");
+        }
+        return money.setScale(2, RoundingMode.HALF_UP);
     }
 
     // ---- small things ----

@@ -134,6 +134,7 @@ public class RefundTest {
         form.findViewById(R.id.btn_commit).performClick();
         await("the request sent", form::isFinishing);
         assertEquals("不想要了", stored(phone, paid).getJSONObject("refund").getString("reason"));
+        assertEquals("50.00", stored(phone, paid).getJSONObject("refund").getString("refundMoney"));
     }
 
     @Test

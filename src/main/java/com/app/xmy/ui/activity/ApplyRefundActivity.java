@@ -238,6 +238,7 @@ public class ApplyRefundActivity extends BaseActivity implements GridImageAdapte
         JSONObject jsonObject = new JSONObject();
         jsonObject.put("orderNo",orderNumber);
         jsonObject.put("comment",describe);
+        jsonObject.put("refundMoney",money);
         jsonObject.put("imgs",imgs);
 
         OkHttpUtils
