@@ -47,8 +47,8 @@ public class CouponListAdapter extends BaseAdapter {
 	private HashMap<String, Double> couponValues;// 优惠券金额
 
 	/**
-	 * Returns null when nothing is selected. The ids are joined with no separator in HashMap
-	 * order, so "12" and "3" cannot be told apart from "1" and "23".
+	 * Returns null when nothing is selected. The ids are joined with commas in HashMap order,
+	 * e.g. "5,7".
 	 */
 	public String getIds() {
 		if(ids.size() == 0)return null;
@@ -58,7 +58,7 @@ public class CouponListAdapter extends BaseAdapter {
 		double totalValue = 0;
 
 		for(Map.Entry<String,String> entry: ids.entrySet()) {
-			couponIds += entry.getKey();
+			couponIds += (couponIds.isEmpty() ? "" : ",") + entry.getKey();
 		}
 
 		// Amounts are summed through BigDecimal to avoid binary rounding drift, e.g. 0.1 + 0.2.
