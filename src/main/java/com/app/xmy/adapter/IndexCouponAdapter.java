@@ -138,13 +138,13 @@ public class IndexCouponAdapter extends BaseQuickAdapter<HomeDataBean.CouponList
                 }
                 break;
             }
-            // Throws if type is null. Type "2" shows a discount unit, anything else the currency
-            // sign. This is set only when logged in.
-            if (bean.getType().equals("2")) {
-                helper.setText(R.id.tv_price_f, "折");
-            } else {
-                helper.setText(R.id.tv_price_f, "￥");
-            }
+        }
+        // Throws if type is null. Type "2" shows a discount unit, anything else the currency
+        // sign, logged in or not.
+        if (bean.getType().equals("2")) {
+            helper.setText(R.id.tv_price_f, "折");
+        } else {
+            helper.setText(R.id.tv_price_f, "￥");
         }
     }
 }

@@ -99,6 +99,23 @@ public class HomeTest {
     }
 
     @Test
+    public void aGuestSeesEachCouponInItsOwnUnit() {
+        guest();
+        JSONObject discount = new JSONObject().fluentPut("id", 9).fluentPut("name", "九折券").fluentPut("couponValue", 9)
+                .fluentPut("quota", 30).fluentPut("type", "2").fluentPut("useRange", 1).fluentPut("useRangeIds", "")
+                .fluentPut("effectiveStartTime", 1700000000000L).fluentPut("effectiveEndTime", 4102444800000L).fluentPut("usePercent", 0);
+        JSONArray coupons = server().store.seed.getJSONArray("coupons");
+        coupons.add(discount);
+        try {
+            open();
+            assertEquals("折", text(near(home, "满30元可用", R.id.tv_price_f)));
+            assertEquals("￥", text(near(home, "满99元可用", R.id.tv_price_f)));
+        } finally {
+            coupons.remove(discount);
+        }
+    }
+
+    @Test
     public void memberTakesCouponsAndAddsToTheServerCart() {
         String phone = "13901000201";
         String token = logIn(phone, "abc12345");
