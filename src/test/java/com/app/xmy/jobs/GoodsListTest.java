@@ -1,5 +1,6 @@
 package com.app.xmy.jobs;
 
+import static com.app.xmy.ShopTestSupport.answered;
 import static com.app.xmy.ShopTestSupport.await;
 import static com.app.xmy.ShopTestSupport.logIn;
 import static com.app.xmy.ShopTestSupport.next;
@@ -90,6 +91,9 @@ public class GoodsListTest {
         ((TextView) screen.findViewById(R.id.edt_height)).setText("100");
         slowly(screen.findViewById(R.id.btn_confirm));
         await("only the goods in the price range", () -> names(screen).equals(Arrays.asList("红富士苹果 10斤装")));
+        screen.findViewById(R.id.tv_sale).performClick();
+        answered();
+        assertEquals(Arrays.asList("红富士苹果 10斤装"), names(screen));
     }
 
     @Test

@@ -517,6 +517,7 @@ public class ClassifyGoodsListActivity extends AppCompatActivity implements Drop
                 isFilter = true;
                 isSearch = false;
                 pageNumber = 1;
+                method = 0;
                 ClassifyGoodsListActivity.this.typeName = typeName;
                 tv_price.setTextColor(getResources().getColor(R.color.color_font_black));
                 tv_sale.setTextColor(getResources().getColor(R.color.color_font_black));
@@ -656,10 +657,11 @@ public class ClassifyGoodsListActivity extends AppCompatActivity implements Drop
 
                 method = 2;
                 pageNumber = 1;
-                // In filter and search mode the sort goes through getGoodsList with the current
-                // keywords. Only the plain category mode uses getGoodsListData.
+                // In filter mode the filter request is sent again with the sort, in search mode
+                // getGoodsList with the current keywords. The plain category mode uses
+                // getGoodsListData.
                 if (isFilter) {
-                    getGoodsList(keywords, method, priceOrder, pageNumber, startPrice, endPrice);
+                    getFilterGoodsList(typeName, startPrice, endPrice, pageNumber, typeId);
                 } else if (isSearch) {
                     getGoodsList(keywords, method, priceOrder, pageNumber, startPrice, endPrice);
                 } else {
@@ -687,7 +689,7 @@ public class ClassifyGoodsListActivity extends AppCompatActivity implements Drop
                 if (!isPrice) {
                     priceOrder = false;
                     if (isFilter) {
-                        getGoodsList(keywords, method, priceOrder, pageNumber, startPrice, endPrice);
+                        getFilterGoodsList(typeName, startPrice, endPrice, pageNumber, typeId);
                     } else if (isSearch) {
                         getGoodsList(keywords, method, priceOrder, pageNumber, startPrice, endPrice);
                     } else {
@@ -698,7 +700,7 @@ public class ClassifyGoodsListActivity extends AppCompatActivity implements Drop
                 } else {
                     priceOrder = true;
                     if (isFilter) {
-                        getGoodsList(keywords, method, priceOrder, pageNumber, startPrice, endPrice);
+                        getFilterGoodsList(typeName, startPrice, endPrice, pageNumber, typeId);
                     } else if (isSearch) {
                         getGoodsList(keywords, method, priceOrder, pageNumber, startPrice, endPrice);
                     } else {
@@ -921,7 +923,7 @@ public class ClassifyGoodsListActivity extends AppCompatActivity implements Drop
             pageNumber = 1;
             method = itemObject.getId();
             if (isFilter) {
-                getGoodsList(keywords, method, priceOrder, pageNumber, startPrice, endPrice);
+                getFilterGoodsList(typeName, startPrice, endPrice, pageNumber, typeId);
             } else if (isSearch) {
                 getGoodsList(keywords, method, priceOrder, pageNumber, startPrice, endPrice);
             } else {
@@ -1384,6 +1386,8 @@ public class ClassifyGoodsListActivity extends AppCompatActivity implements Drop
         data.put("screenName", screenName);
         data.put("pageIndex", pageIndex);
         data.put("wordsId", wordsId);
+        data.put("orderMethod", method);
+        data.put("priceOrder", priceOrder);
         if (beginPrice == 0) {
             data.put("beginPrice", "");
         } else {
@@ -1870,6 +1874,8 @@ public class ClassifyGoodsListActivity extends AppCompatActivity implements Drop
         data.put("screenName", screenName);
         data.put("pageIndex", pageIndex);
         data.put("wordsId", wordsId);
+        data.put("orderMethod", method);
+        data.put("priceOrder", priceOrder);
         if (beginPrice == 0) {
             data.put("beginPrice", "");
         } else {
@@ -1921,6 +1927,8 @@ public class ClassifyGoodsListActivity extends AppCompatActivity implements Drop
         data.put("screenName", screenName);
         data.put("pageIndex", pageIndex);
         data.put("wordsId", wordsId);
+        data.put("orderMethod", method);
+        data.put("priceOrder", priceOrder);
         if (beginPrice == 0) {
             data.put("beginPrice", "");
         } else {

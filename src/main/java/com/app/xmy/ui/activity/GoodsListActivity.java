@@ -497,6 +497,7 @@ public class GoodsListActivity extends AppCompatActivity implements DropdownList
                 isFilter = true;
                 isSearch = false;
                 pageNumber = 1;
+                method = 0;
                 typeName = screenName;
                 tv_price.setTextColor(getResources().getColor(R.color.color_font_black));
                 tv_sale.setTextColor(getResources().getColor(R.color.color_font_black));
@@ -632,7 +633,7 @@ public class GoodsListActivity extends AppCompatActivity implements DropdownList
                 method = 2;
                 pageNumber = 1;
                 if (isFilter) {
-                    getGoodsList(keywords, method, pageNumber,priceOrder);
+                    getFilterGoodsList(typeName, startPrice, endPrice, pageNumber, typeId, wordsId);
                 } else if (isSearch) {
                     getGoodsList(keywords, method, pageNumber,priceOrder);
                 } else {
@@ -658,7 +659,7 @@ public class GoodsListActivity extends AppCompatActivity implements DropdownList
                 if (!isPrice) {
                     priceOrder=false;
                     if (isFilter) {
-                        getGoodsList(keywords, method, pageNumber,priceOrder);
+                        getFilterGoodsList(typeName, startPrice, endPrice, pageNumber, typeId, wordsId);
                     } else if (isSearch) {
                         getGoodsList(keywords, method, pageNumber,priceOrder);
                     } else {
@@ -669,7 +670,7 @@ public class GoodsListActivity extends AppCompatActivity implements DropdownList
                 } else {
                     priceOrder=true;
                     if (isFilter) {
-                        getGoodsList(keywords, method, pageNumber,priceOrder);
+                        getFilterGoodsList(typeName, startPrice, endPrice, pageNumber, typeId, wordsId);
                     } else if (isSearch) {
                         getGoodsList(keywords, method, pageNumber,priceOrder);
                     } else {
@@ -1350,8 +1351,8 @@ public class GoodsListActivity extends AppCompatActivity implements DropdownList
     }
 
     /**
-     * Filter query by screen name and price range. The result replaces the list and sets
-     * totalPage.
+     * Filter query by screen name and price range, in the current sort. The result replaces the
+     * list and sets totalPage.
      */
     private void getFilterGoodsList(String screenName, double startMoney, double endMoney, int pageNumber, String typeId, String wordsId) {
         JSONObject requestData = new JSONObject();
@@ -1359,6 +1360,8 @@ public class GoodsListActivity extends AppCompatActivity implements DropdownList
         requestData.put("pageIndex", pageNumber);
         requestData.put("typeId", typeId);
         requestData.put("wordsId", wordsId);
+        requestData.put("orderMethod", method);
+        requestData.put("priceOrder", priceOrder);
         if(startMoney==0){
             requestData.put("beginPrice", "");
         }else{
@@ -1668,6 +1671,8 @@ public class GoodsListActivity extends AppCompatActivity implements DropdownList
         requestData.put("pageIndex", pageNumber);
         requestData.put("typeId", typeId);
         requestData.put("wordsId", wordsId);
+        requestData.put("orderMethod", method);
+        requestData.put("priceOrder", priceOrder);
         if(startMoney==0){
             requestData.put("beginPrice", "");
         }else{
@@ -1723,6 +1728,8 @@ public class GoodsListActivity extends AppCompatActivity implements DropdownList
         requestData.put("pageIndex", pageNumber);
         requestData.put("typeId", typeId);
         requestData.put("wordsId", wordsId);
+        requestData.put("orderMethod", method);
+        requestData.put("priceOrder", priceOrder);
         if(startMoney==0){
             requestData.put("beginPrice", "");
         }else{
