@@ -3,6 +3,7 @@ package com.app.xmy.jobs;
 import static com.app.xmy.ShopTestSupport.await;
 import static com.app.xmy.ShopTestSupport.logIn;
 import static com.app.xmy.ShopTestSupport.next;
+import static com.app.xmy.ShopTestSupport.pass;
 import static com.app.xmy.ShopTestSupport.server;
 import static com.app.xmy.ShopTestSupport.texts;
 import static com.app.xmy.ShopTestSupport.withText;
@@ -12,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,10 +32,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 
 import shopserver.Store;
 
@@ -127,6 +131,19 @@ public class GoodsDetailTest {
         assertTrue(dialogSays("您还未登录，是否立即登录"));
         rushBuy.findViewById(R.id.ll_custom).performClick();
         assertTrue(dialogSays("您还未登录,是否立即登录"));
+    }
+
+    @Test
+    public void theRushBuyCountdownStopsWithItsPage() {
+        server();
+        ActivityController<GoodsDetailActivity> page = Robolectric.buildActivity(GoodsDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), GoodsDetailActivity.class).putExtra("goodsId", "103")).setup();
+        TextView left = page.get().findViewById(R.id.tv_over);
+        await("the countdown", () -> left.getText().toString().startsWith("距结束还剩"));
+        page.get().finish();
+        page.pause().stop().destroy();
+        pass(Duration.ofSeconds(3));
+        assertEquals("nothing left to run on the closed page", Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

@@ -399,9 +399,15 @@ public class GoodsDetailActivity extends BaseActivity implements OnItemClickList
     protected void onDestroy() {
         super.onDestroy();
         handler.removeMessages(1);
+        if (endTimer != null) {
+            endTimer.cancel();
+        }
     }
 
     private int type = 0;
+
+    /** The countdown to the activity's end that setData started last. */
+    private CustomCountDownTimer endTimer;
 
     private void initView() {
 
@@ -1024,9 +1030,12 @@ public class GoodsDetailActivity extends BaseActivity implements OnItemClickList
         // the view shows one hour and the label shows 1 day.
         final int tempTime = (int) (endtime % oneday);
 
-        // The timer is started on every setData call and is never kept or cancelled. Each reload
-        // of the details adds another timer that writes to tv_over.
-        new CustomCountDownTimer(endtime, 1000) {
+        // The timer is started on every setData call. A reload of the details replaces the one
+        // started before, and onDestroy cancels it.
+        if (endTimer != null) {
+            endTimer.cancel();
+        }
+        endTimer = new CustomCountDownTimer(endtime, 1000) {
             private int lastDay = (int) (endtime / oneday);
 
             @Override
